@@ -12,10 +12,12 @@ public class ConstantUtil {
     public static final int PAGE_FOUR = 3;
     public static final int PAGE_FIVE = 4;
 
-    public static final String SHUILANICON = "http://203.0.113.10/app/Public/uploads/shuilanicon.png";
-    public static String BASEURL = "http://203.0.113.10/app/index.php/";
-    public static String ImgUrl = "http://203.0.113.10/app/Public/uploads/";
-    public static String BaseUrl = "http://203.0.113.10/app/index.php/connet/";
+    // The backend's scheme and host; the system property "fishing.host" points it at another machine.
+    public static final String HOST = System.getProperty("fishing.host", "http://203.0.113.10");
+    public static final String SHUILANICON = HOST + "/app/Public/uploads/shuilanicon.png";
+    public static String BASEURL = HOST + "/app/index.php/";
+    public static String ImgUrl = HOST + "/app/Public/uploads/";
+    public static String BaseUrl = HOST + "/app/index.php/connet/";
 
     public static String BASEURLShead = "http://fishing-app.example/app/index.php/";
     public static String Community_info = BASEURLShead + "home/bluewater/Community_info";
@@ -497,7 +499,7 @@ public class ConstantUtil {
 
      * */
 
-    public static String weather ="http://apicloud.mob.com/v1/weather/query";
+    public static String weather = System.getProperty("weather.url", "http://apicloud.mob.com/v1/weather/query");
 
     /**
      *

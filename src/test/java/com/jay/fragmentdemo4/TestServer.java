@@ -1,0 +1,38 @@
+package com.jay.fragmentdemo4;
+
+import android.os.Looper;
+import fishserver.FishServer;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Shadows;
+
+/** The backend stand-in (stubs/server) for tests: one server per JVM, on the port of property server.port. */
+public final class TestServer {
+    private static FishServer server;
+
+    public static synchronized FishServer server() {
+        if (server == null) {
+            try {
+                server = FishServer.start(Integer.parseInt(System.getProperty("server.port", "18080")));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("cannot start the backend stand-in", e);
+            }
+        }
+        return server;
+    }
+
+    /** Reloads the tables from the seed file. */
+    public static void reset() {
+        try { server().reset(); } catch (java.io.IOException e) { throw new IllegalStateException(e); }
+    }
+
+    /** Runs the main looper until cond holds; AssertionError("timed out") after 10 s. */
+    public static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError("interrupted", e); }
+        }
+    }
+}

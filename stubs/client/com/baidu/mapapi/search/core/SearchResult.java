@@ -1,0 +1,12 @@
+// Stand-in for the Baidu map SDK: base of search results; error says whether the search found anything.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND
+    }
+
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}
