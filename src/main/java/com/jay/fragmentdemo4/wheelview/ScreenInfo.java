@@ -1,0 +1,17 @@
+package com.jay.fragmentdemo4.wheelview;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+//屏幕尺寸
+public class ScreenInfo {
+    private DisplayMetrics metrics = new DisplayMetrics();
+
+    public ScreenInfo(Activity activity) {
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+    }
+
+    public int getHeight() {
+        return metrics.heightPixels;
+    }
+}
