@@ -29,9 +29,57 @@ public class UserApi {
             }
             return state(db.set("users", id, "user_name", name) ? "0" : "1");
         });
+        s.route("user/loginphoneaction", req -> {
+            for (Map<String, String> user : db.where("users", "user_phone", req.param("user_phone"))) {
+                if (user.get("user_password").equals(req.param("user_password"))) return userinfo(user);
+            }
+            return state("0");
+        });
+        s.route("user/phonecheck", req -> state(db.where("users", "user_phone", req.param("user_phone")).isEmpty() ? "0" : "1"));
+        s.route("user/phonein", req -> {
+            String phone = req.param("user_phone");
+            if (!db.where("users", "user_phone", phone).isEmpty()) return state("0");
+            return userinfo(db.byId("users", db.insert("users", newUser(phone, req.param("user_password"), phone, ""))));
+        });
+        s.route("user/passwordphone", req -> {
+            List<Map<String, String>> users = db.where("users", "user_phone", req.param("user_phone"));
+            if (users.isEmpty()) return state("0");
+            db.set("users", users.get(0).get("id"), "user_password", req.param("user_password"));
+            return state("1");
+        });
+        // QQ/WeChat accounts: user_threeid is the platform's user id.
+        s.route("user/userthreeidcheck", req -> {
+            List<Map<String, String>> users = db.where("users", "user_threeid", req.param("user_threeid"));
+            return users.isEmpty() ? state("0") : userinfo(users.get(0));
+        });
+        s.route("user/userthreeidin", req -> {
+            Map<String, String> user = newUser("", "", req.param("user_name"), req.param("user_img"));
+            user.put("user_threeid", req.param("user_threeid"));
+            return userinfo(db.byId("users", db.insert("users", user)));
+        });
         for (String field : new String[]{"user_email", "user_sex", "user_cont"}) {
             s.route("user/update" + field, req -> state(db.set("users", req.param("id"), field, req.param(field)) ? "1" : "0"));
         }
+    }
+
+    private static Map<String, String> newUser(String phone, String password, String name, String img) {
+        Map<String, String> user = new LinkedHashMap<>();
+        for (String k : LOGIN) user.put(k, "");
+        user.put("user_phone", phone);
+        user.put("user_password", password);
+        user.put("user_name", name);
+        user.put("user_img", img == null ? "" : img);
+        user.put("user_v", "0");
+        user.put("user_u", "0");
+        return user;
+    }
+
+    /** The login answer: state "1" and the user as userinfo[0]. */
+    private static Map<String, Object> userinfo(Map<String, String> user) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("state", "1");
+        out.put("userinfo", Collections.singletonList(login(user)));
+        return out;
     }
 
     static Map<String, String> login(Map<String, String> user) {
