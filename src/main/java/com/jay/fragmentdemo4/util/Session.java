@@ -34,4 +34,9 @@ public class Session {
     public static String setUser_Type(Context context) {
         return prefs(context).getString("user_type", "");
     }
+
+    //退出登录：清除会话
+    public static void clear(Context context) {
+        prefs(context).edit().clear().apply();
+    }
 }
