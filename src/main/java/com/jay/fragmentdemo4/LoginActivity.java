@@ -128,7 +128,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		ShareSDK.initSDK(this);
 		setView();
 		setListener();
-		if(!Session.getId(LoginActivity.this).equals(""))
+		// setView has already opened the main screen for a stored session
+		if(!isFinishing() && !Session.getId(LoginActivity.this).equals(""))
 		{
 			Intent intent = new Intent(LoginActivity.this,
 					MainActivity.class);
