@@ -135,6 +135,8 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 	private WheelMain wheelMainDate;
 	private CustomDialog.Builder ibuilder;
 	private DisplayImageOptions options;
+	// 发布地址，休闲鱼志的 CommunityPostActivity 换成非黑坑的
+	protected String insertUrl = ConstantUtil.HKWeiboInsert, sinsertUrl = ConstantUtil.HKSWeiboInsert;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -802,7 +804,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 				params.put("weibo_name", weibo_name.getText().toString());// 标题
 
 				Log.e("asp", "添加鱼博数据" + params.getParamString());
-				fh.post(ConstantUtil.HKWeiboInsert, params, new AjaxCallBack<Object>() {
+				fh.post(insertUrl, params, new AjaxCallBack<Object>() {
 					@Override
 					public void onStart() {
 						super.onStart();
@@ -857,7 +859,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 				dialog.cancel();
 				Log.e("asp","添加鱼博" + o);
 				// Set before finishing, so the list screen sees it when it resumes.
-				FishMicroblog1Activity.isRefresh = true;
+				setRefresh();
 				Toast.makeText(Community1PostActivity.this, "发布成功，恭喜您获得4个经验", Toast.LENGTH_LONG).show();
 				finish();// 结束当前的activity的生命周期
 
@@ -895,7 +897,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 				params.put("sweibo_name", weibo_name.getText().toString());// 标题
 
 				Log.e("asp", "添加鱼博数据" + params.getParamString());
-				fh.post(ConstantUtil.HKSWeiboInsert, params, new AjaxCallBack<Object>() {
+				fh.post(sinsertUrl, params, new AjaxCallBack<Object>() {
 					@Override
 					public void onStart() {
 						super.onStart();
@@ -1168,6 +1170,11 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 		// Stores the label text, not the id. Send routing compares against this text.
 		mode = rb.getText().toString();
 		Log.e("asp","mode======" + mode);
+	}
+
+	// 发布成功后让列表页刷新
+	protected void setRefresh() {
+		FishMicroblog1Activity.isRefresh = true;
 	}
 
 	@Override

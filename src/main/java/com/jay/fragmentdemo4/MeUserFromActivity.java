@@ -43,6 +43,8 @@ public class MeUserFromActivity extends BaseActivity implements View.OnClickList
     private List<FishKnowBean> list = new ArrayList<>();
     private String id;//用户id
     private SwipeRefreshLayout mSwipeLayout;
+    // 列表地址和用户id的参数名，粉丝列表 MeUserToActivity 换成自己的
+    protected String listUrl = ConstantUtil.fromlist, idKey = "userup_fromuserid";
 
     /**
      * Message code for the delayed pull-to-refresh reload. The handler below acts on no other
@@ -112,10 +114,10 @@ public class MeUserFromActivity extends BaseActivity implements View.OnClickList
 
     private void setData() {
         AjaxParams params = new AjaxParams();
-        params.put("userup_fromuserid", id);
+        params.put(idKey, id);
         list = new ArrayList<>();
         Log.e("asp", "params====" + params.getParamString());
-        fh.get(ConstantUtil.fromlist, params, new AjaxCallBack<Object>() {
+        fh.get(listUrl, params, new AjaxCallBack<Object>() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -52,9 +52,9 @@ public class FishMicroblogBean {
 	
 	/**
 	 * Starts empty rather than null. The setter stores the given list itself, not a copy, so the
-	 * caller and this bean then share one list.
+	 * caller and this bean then share one list. Transient: Gson never fills it (it cannot reflect on Bitmap).
 	 */
-	private List<Bitmap> bitmaps = new ArrayList<Bitmap>();
+	private transient List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 	
 	/**
 	 * Starts empty like bitmaps, and its setter likewise keeps the caller's list rather than a

@@ -1,0 +1,20 @@
+package com.jay.fragmentdemo4.bean;
+
+//关注关系中对方用户的信息
+public class UserUp {
+    private String user_name;
+    private String user_img;
+    private String userup_touserid;
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public String getUser_img() {
+        return user_img;
+    }
+
+    public String getUserup_touserid() {
+        return userup_touserid;
+    }
+}
