@@ -57,6 +57,15 @@ public class UserApi {
             user.put("user_threeid", req.param("user_threeid"));
             return userinfo(db.byId("users", db.insert("users", user)));
         });
+        // The level grows by one for each 100 points of experience (user_u), from 1 up to 18.
+        s.route("uservalue/finduservalue", req -> {
+            Map<String, String> user = db.byId("users", req.param("id"));
+            if (user == null) return state("0");
+            int level = Math.min(18, 1 + Integer.parseInt(user.get("user_u")) / 100);
+            Map<String, String> out = new LinkedHashMap<>(state("1"));
+            out.put("user_level", String.valueOf(level));
+            return out;
+        });
         for (String field : new String[]{"user_email", "user_sex", "user_cont"}) {
             s.route("user/update" + field, req -> state(db.set("users", req.param("id"), field, req.param(field)) ? "1" : "0"));
         }
