@@ -142,13 +142,9 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 		GeoPoint gpGeoPoint = null;
 		if (address != null) {
 
-			// Uses the platform geocoder with a Chinese locale and asks for at most one match.
-			Geocoder geoCoder = new Geocoder(getActivity(), Locale.CHINA);
-			try {
-				List<Address> addressList = geoCoder.getFromLocationName(address,
-						1);
-				if (!addressList.isEmpty()) {
-					Address address_temp = addressList.get(0);
+			// 取全部列表里同一地址已解析出的坐标，不在主线程上阻塞地解析地址
+			for (FishShopBean address_temp : shopBeans) {
+				if (address.equals(address_temp.getShop_address()) && address_temp.getLatitude() != 0) {
 					// Degrees are scaled to integer microdegrees for GeoPoint, e.g. 39.9042
 					// becomes 39904200.
 					double Latitude = address_temp.getLatitude() * 1e6;
@@ -157,10 +153,8 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 					Log.e("xinhui", "纬度：" + Longitude);
 					gpGeoPoint = new GeoPoint((int) Latitude, (int) Longitude);
 				}
-			} catch (IOException e) {
-				e.printStackTrace();
 			}
-			// Returns null for a null address, no match, or an IOException.
+			// Returns null for a null address or no match.
 			return gpGeoPoint;
 		}
 
@@ -339,9 +333,6 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 					mSearch = GeoCoder.newInstance();
 					// Each shop gets its own GeoCoder; the listener captures this shop's bean, so
 					// results land on the right shop even when mSearch has moved on.
-					mSearch.geocode(new GeoCodeOption().city(
-							"北京").address(bean.getShop_address()));
-
 					try {
 						// The pause runs once per shop, so 20 shops hold this callback for about 2
 						// seconds.
@@ -379,6 +370,8 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 			                
 			            }
 			        });
+					mSearch.geocode(new GeoCodeOption().city(
+							"北京").address(bean.getShop_address()));
 				}
 	
 				dialog.cancel();
@@ -462,8 +455,8 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 						GeoPoint gp = getGeoPointBystr(fishMicroblogList.getShop_address());
 						
 						if (gp!=null) {
-							fishMicroblogList.setLatitude(gp.getLatitudeE6());
-							fishMicroblogList.setLongitude(gp.getLongitudeE6());							
+							fishMicroblogList.setLatitude(gp.getLatitudeE6() / 1e6);
+							fishMicroblogList.setLongitude(gp.getLongitudeE6() / 1e6);							
 						}
 						
 						shoplist.add(fishMicroblogList);
@@ -475,8 +468,8 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 						GeoPoint gp = getGeoPointBystr(fishMicroblogList.getShop_address());
 						
 						if (gp!=null) {
-							fishMicroblogList.setLatitude(gp.getLatitudeE6());
-							fishMicroblogList.setLongitude(gp.getLongitudeE6());							
+							fishMicroblogList.setLatitude(gp.getLatitudeE6() / 1e6);
+							fishMicroblogList.setLongitude(gp.getLongitudeE6() / 1e6);							
 						}
 						
 						shoplist.add(fishMicroblogList);
@@ -579,8 +572,6 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 
 							// 实例化一个GeoCoder搜索对象
 							mSearch = GeoCoder.newInstance();
-							mSearch.geocode(new GeoCodeOption().city(
-									"北京").address(bean.getShop_address()));
 							mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
 								public void onGetReverseGeoCodeResult(
@@ -608,6 +599,8 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 
 								}
 							});
+							mSearch.geocode(new GeoCodeOption().city(
+									"北京").address(bean.getShop_address()));
 
 						}
 					}
@@ -657,11 +650,11 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 					
 				if (shopList.getList() == null||shopList.getList().size() == 0) {
 						adapter = new FishSquareFragment2Adapter(context,
-								shopList.getListnull());
+								beans = shopList.getListnull());
 						lv_mlistView.setAdapter(adapter);
 					}else {
 						adapter = new FishSquareFragment2Adapter(context,
-								shopList.getList());
+								beans = shopList.getList());
 						lv_mlistView.setAdapter(adapter);
 					}
 				} else if (index == 1) {

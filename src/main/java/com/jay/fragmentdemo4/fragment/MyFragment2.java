@@ -45,6 +45,7 @@ public class MyFragment2 extends Fragment implements View.OnClickListener,
 		vpager.setAdapter(mAdapter);
 		vpager.setCurrentItem(0);
 		vpager.setOffscreenPageLimit(0);
+		vpager.addOnPageChangeListener(this);
 		btn_back.setOnClickListener(this);
 
 	}
