@@ -36,6 +36,9 @@ public class FishServer {
         UserApi.register(this);
         MessageApi.register(this);
         WeatherApi.register(this);
+        ActiveApi.register(this);
+        UserValueApi.register(this);
+        ReleaseApi.register(this);
         reset();
     }
 

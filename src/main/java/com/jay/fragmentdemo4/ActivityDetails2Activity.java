@@ -337,6 +337,7 @@ public class ActivityDetails2Activity extends BaseActivity implements
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						dialog.cancel();
 					}
 
 					@Override

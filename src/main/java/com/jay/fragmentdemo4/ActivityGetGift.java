@@ -116,7 +116,7 @@ public class ActivityGetGift extends BaseActivity implements View.OnClickListene
 			// The address is sent even when empty, as it is for the "短信码" type where the row is
 			// hidden.
 			params.put("activewin_address",adress);
-	 	 	SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");       
+	 	 	SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");       
 	  		String date = sDateFormat.format(new Date());   
 	  		params.put("activewin_time", date);
 					fh.get(ConstantUtil.WinInsert, params, new AjaxCallBack<Object>() {
@@ -144,6 +144,7 @@ public class ActivityGetGift extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						dialog.cancel();
 					}
 				});
 		}

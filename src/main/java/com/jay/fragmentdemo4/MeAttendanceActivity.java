@@ -154,12 +154,10 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
                 this.finish();
                 break;
             case R.id.calendarLeft:
-                calendar.clickLeftMonth();
                 String[] lya = calendar.clickLeftMonth().split("-");
                 calendarCenter.setText(lya[0]+"年"+lya[1]+"月");
                 break;
             case R.id.calendarRight:
-                calendar.clickRightMonth();
                 String[] rya = calendar.clickRightMonth().split("-");
                 calendarCenter.setText(rya[0]+"年"+rya[1]+"月");
                 break;
@@ -394,11 +392,12 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
                     // first "[" and the last "]".
                     String json = jsonStr.substring(jsonStr.indexOf("["), jsonStr.lastIndexOf("]") + 1);
                     JSONArray array = new JSONArray(json);
+                    index = new int[array.length()];
                     for (int i = 0; i < array.length(); i++) {
                         AttendanceBean bean = JsonUtil.fromJson(array.getString(i), AttendanceBean.class);
                         String[] dateParts = bean.getUserin_date().split("-");
                         // The day of month is the text after the last dash, so a value ending in
-                        // "-07" is stored as 7. The array has room for 27 entries, one per
+                        // "-07" is stored as 7. index is sized anew for each reply, one entry per
                         // returned record in response order.
                         index[i] = Integer.parseInt(dateParts[dateParts.length - 1]);
                         list.add(bean);
@@ -411,9 +410,9 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
                             btn_signin.setClickable(false);
                             btn_signin.setBackgroundColor(Color.parseColor("#656f7a"));
                         } else {
-                            btn_signin.setText("已签到");
+                            btn_signin.setText("签到");
                             btn_signin.setClickable(true);
-                            btn_signin.setBackgroundColor(Color.parseColor("#656f7a"));
+                            btn_signin.setBackgroundColor(Color.parseColor("#1E88C8"));
                         }
 
                     }

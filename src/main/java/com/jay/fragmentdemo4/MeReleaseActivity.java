@@ -277,17 +277,17 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
 
         // Blocks a form where nothing at all is filled in, dates included.
         if (date01.equals("") && fish01.equals("") && price01.equals("") && str_fish_menu01.equals("") && str_fish_type01.equals("") &&
-                price02.equals("") && str_fish_menu02.equals("") && str_fish_type02.equals("") &&
+                fish02.equals("") && price02.equals("") && str_fish_menu02.equals("") && str_fish_type02.equals("") &&
                 date02.equals("") && fish03.equals("") && price03.equals("") && str_fish_menu03.equals("") && str_fish_type_3.equals("") &&
-                price04.equals("") && str_fish_menu04.equals("") && str_fish_type_4.equals("")) {
+                fish04.equals("") && price04.equals("") && str_fish_menu04.equals("") && str_fish_type_4.equals("")) {
             Toast.makeText(this, "请补填必要信息", Toast.LENGTH_LONG).show();
             return;
         }
         // 除日期外什么都不填的话，不让发
         if ((fish01.equals("") && price01.equals("") && str_fish_menu01.equals("") && str_fish_type01.equals("")) &&
-                (price02.equals("") && str_fish_menu02.equals("") && str_fish_type02.equals("")) &&
+                (fish02.equals("") && price02.equals("") && str_fish_menu02.equals("") && str_fish_type02.equals("")) &&
                 (fish03.equals("") && price03.equals("") && str_fish_menu03.equals("") && str_fish_type_3.equals("")) &&
-                (price04.equals("") && str_fish_menu04.equals("") && str_fish_type_4.equals(""))) {
+                (fish04.equals("") && price04.equals("") && str_fish_menu04.equals("") && str_fish_type_4.equals(""))) {
             Toast.makeText(this, "请补填必要信息", Toast.LENGTH_LONG).show();
             return;
         }
@@ -394,7 +394,7 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(Object o) {
                 super.onSuccess(o);
                 Log.e("asp", "我的发布====" + o);
-                diglog.show();
+                diglog.cancel();
                 finish();
                 Toast.makeText(MeReleaseActivity.this, "添加成功。", Toast.LENGTH_LONG).show();
             }

@@ -1,0 +1,85 @@
+package com.jay.fragmentdemo4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jay.fragmentdemo4.util.Session;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Claiming an activity's gift with points (ActivityDetails1Activity), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityClaimTest {
+
+    @Before
+    public void reset() {
+        TestServer.reset();
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Opens activity id as user, once its detail and the user's points have arrived. */
+    private static Activity open(String user, String id) {
+        Session.set(RuntimeEnvironment.getApplication(), user, "", "", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetails1Activity.class).putExtra("id", id);
+        Activity page = Robolectric.buildActivity(ActivityDetails1Activity.class, intent).setup().get();
+        TestServer.waitFor(() -> !text(page, R.id.active_name).isEmpty() && !text(page, R.id.user_v).isEmpty());
+        return page;
+    }
+
+    @Test
+    public void showsTheActivityWinnersAndPointsAndOpensThePrizeForm() {
+        Activity page = open("1", "2");
+        assertEquals("积分换鱼竿", text(page, R.id.active_name));
+        assertEquals("碳素鱼竿一支", text(page, R.id.active_gift));
+        assertEquals("抽奖积分:100", text(page, R.id.active_value));
+        assertEquals("中奖人:1人", text(page, R.id.txt_core));
+        assertEquals("120", text(page, R.id.user_v));
+        TestServer.waitFor(() -> text(page, R.id.win_person).equals("喜中  小鱼儿-碳素鱼竿一支  "));
+
+        page.findViewById(R.id.btn_win).performClick();
+        Intent form = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityGetGift.class.getName(), form.getComponent().getClassName());
+        assertEquals("2", form.getStringExtra("activewin_activeid"));
+        assertEquals("100", form.getStringExtra("activity_values"));
+        assertEquals("快递", form.getStringExtra("totype"));
+        assertEquals("碳素鱼竿一支", form.getStringExtra("activewin_gift"));
+        assertNull(form.getStringExtra("flag"));
+    }
+
+    private static void refused(String user, String id, String toast) {
+        Activity page = open(user, id);
+        page.findViewById(R.id.btn_win).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void endedNotStartedJoinedTooFewPointsAndFullAreRefused() {
+        refused("1", "4", "很抱歉，活动已结束");
+        refused("2", "2", "您已经参加过该活动。");
+
+        TestServer.server().db.set("users", "1", "user_v", "100");
+        refused("1", "2", "积分不足不能领取");
+
+        TestServer.reset();
+        TestServer.server().db.set("active", "2", "active_count", "1");
+        refused("1", "2", "领取人数已达上限，下次抓紧时间吧");
+
+        TestServer.server().db.set("active", "2", "active_stime", "2099-01-01 00:00:00");
+        refused("1", "2", "很抱歉，活动还没有开始");
+    }
+}
