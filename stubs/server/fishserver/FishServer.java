@@ -37,6 +37,9 @@ public class FishServer {
         MessageApi.register(this);
         WeatherApi.register(this);
         SquareApi.register(this);
+        ActiveApi.register(this);
+        UserValueApi.register(this);
+        ReleaseApi.register(this);
         reset();
     }
 
