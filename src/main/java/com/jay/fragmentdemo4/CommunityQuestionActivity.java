@@ -93,7 +93,6 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
         setListener();
         getFishKnowDetail();
         getAdoptData();
-        getUserValue(Session.getId(CommunityQuestionActivity.this));
     }
 
     public void setView() {
@@ -131,8 +130,8 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                 Log.e("xinhui","userid======"+userid);
                 if (what == 100) {
                     getAdoptData();
-                    getAdoptDataAddA(userid);
-                    getAdoptDataAddB();
+                    getAdoptDataAddA(Session.getId(CommunityQuestionActivity.this));
+                    getAdoptDataAddB(userid);
                 }
             }
         };
@@ -187,7 +186,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
             case R.id.menu:
                 Intent intent = new Intent(this, MenuActivity.class);
                 intent.putExtra("id", id);
-                intent.putExtra("user_id", detail.getKnow().getId());
+                intent.putExtra("user_id", detail.getKnow().getKnow_userid());
                 intent.putExtra("checkin_type", "鱼知道");
                 intent.putExtra("select", "我的提问");
                 intent.putExtra("url", url);
@@ -319,6 +318,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                     txt_time.setText(detail.getKnow_time());
                     String know_img = detail.getKnow().getKnow_img();
                     know_userid = detail.getKnow().getKnow_userid();
+                    getUserValue(know_userid);
                     txt_topbar.setText(detail.getUser_name() + "的提问");
                     Double photonum;
                     photonum = Double.parseDouble(detail.getKnow().getKnow_imgheight());
@@ -533,9 +533,9 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
     }
 
     //采纳回复Add鱼博B
-    private void getAdoptDataAddB() {
+    private void getAdoptDataAddB(String userid) {
         AjaxParams params = new AjaxParams();
-        params.put("uservalue_userid", Session.getId(CommunityQuestionActivity.this));
+        params.put("uservalue_userid", userid);
         fh.get(ConstantUtil.AdoptDataAddB, params, new AjaxCallBack<Object>() {
             @Override
             public void onStart() {
