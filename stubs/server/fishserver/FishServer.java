@@ -40,6 +40,7 @@ public class FishServer {
         ActiveApi.register(this);
         UserValueApi.register(this);
         ReleaseApi.register(this);
+        KnowApi.register(this);
         reset();
     }
 
