@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -28,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A ground owner posts a day's prices and catches (MeReleaseActivity), against the backend
- * stand-in. The stored row is checked in the "fish" table, which fish/show serves.
+ * stand-in. The stored row is checked in the "fish" table and on the spot page, which fish/show serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeReleaseTest {
@@ -72,6 +74,7 @@ public class MeReleaseTest {
         pick(R.id.fish_date02, 2024, 3, 9, 14, 0);
         type(R.id.fish_price04, "80");
         page.findViewById(R.id.fish_menu04_2).performClick();
+        page.findViewById(R.id.fish_type04_2).performClick();
         type(R.id.fish_text, "今天放鲤鱼五十斤");
         page.findViewById(R.id.send_release).performClick();
 
@@ -94,6 +97,21 @@ public class MeReleaseTest {
         assertEquals("", row.get("fish_menu02"));
         assertEquals("今天放鲤鱼五十斤", row.get("fish_text"));
         assertEquals("清水湾钓场", row.get("fish_name"));
+
+        // fish/show serves the day's slots to the spot page
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoFishActivity.class).putExtra("id", row.get("id"));
+        Activity spot = Robolectric.buildActivity(GoFishActivity.class, intent).setup().get();
+        ListView slots = spot.findViewById(R.id.lv_mlistView);
+        TestServer.waitFor(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 2);
+        View day = slots.getAdapter().getView(0, null, slots), night = slots.getAdapter().getView(1, null, slots);
+        assertEquals("03-06 星期三", text(day, R.id.fish_date01));
+        assertEquals("100元", text(day, R.id.fish_price01));
+        assertEquals("03-09 星期六", text(night, R.id.fish_date01));
+        assertEquals("偷驴", text(night, R.id.fish_menu01));
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
