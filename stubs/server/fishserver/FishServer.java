@@ -36,6 +36,7 @@ public class FishServer {
         UserApi.register(this);
         MessageApi.register(this);
         WeatherApi.register(this);
+        PostApi.register(this);
         reset();
     }
 

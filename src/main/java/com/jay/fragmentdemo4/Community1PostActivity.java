@@ -107,8 +107,8 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 	private Boolean isMore = false;
 	private int pos = 0;
 	/**
-	 * Holds one entry per text row (that row's EditText id as a string) and one per successful
-	 * image upload (a placeholder). It is walked by the same index as text.
+	 * Holds one entry per row in screen order: a text row's EditText id as a string, or a
+	 * placeholder for an image row. It is walked by the same index as text.
 	 */
 	private List<String> list = new ArrayList<>();
 	/**
@@ -118,9 +118,10 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 	private List<String> imageid = new ArrayList<>();
 	/**
 	 * Parallel to list. "*" marks a text row whose content is read live from its EditText. Any
-	 * other value is an uploaded image entry, sent as is.
+	 * other value is an image entry, sent as is ("" until its upload returns, then skipped).
 	 */
 	private List<String> text = new ArrayList<>();
+	private int rows = 0; // 已建行数，删除后也不回退，行内控件id不重复
 	private ZProgressHUD dialog;
 	private LinearLayout ll_weibo_content;
 	private Button btn_text, btn_image, btn_photo, btn_movie;
@@ -488,10 +489,9 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 		lp.setMargins(0, 0, 10, 0);
 		imageView.setLayoutParams(lp);
 		imageView.setVisibility(View.GONE);
-		// Delete-button ids grow in steps of 1000 from the row count, e.g. 1000, 2000, 3000 for
-		// the first three rows. This keeps them away from the small EditText ids 0, 1, 2 that come
-		// from list.size().
-		final int id = 1000 + imageid.size() * 1000;
+		// Delete-button ids grow in steps of 1000 from the count of rows ever made, e.g. 1000,
+		// 2000, 3000 for the first three rows; the row's EditText takes the id one above.
+		final int id = 1000 + rows++ * 1000;
 		imageView.setId(id);
 		imageid.add(id + "");
 		layout.addView(imageView);
@@ -506,10 +506,9 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 		edit.setMinLines(6);
 		edit.setCursorVisible(false);// 不可见
 		edit.setGravity(Gravity.BOTTOM);
-		// The EditText id is its index in list at creation, so getText can find it again with
-		// findViewById(parseInt(list.get(j))).
-		edit.setId(list.size());
-		list.add("" + list.size());
+		// getText finds the EditText again with findViewById(parseInt(list.get(j))).
+		edit.setId(id + 1);
+		list.add("" + (id + 1));
 		LinearLayout.LayoutParams paramsEt = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -587,7 +586,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 				EditText text = (EditText) this.findViewById(Integer
 						.parseInt(list.get(j)));
 				con = con + "^" + text.getText().toString();
-			} else {
+			} else if (!text.get(j).equals("")) {
 				con = con + "^" + text.get(j);
 			}
 		}
@@ -612,10 +611,12 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 		lp.setMargins(0, 0, 10, 0);
 		imageView.setLayoutParams(lp);
 
-		final int id = 1000 + imageid.size() * 1000;
+		final int id = 1000 + rows++ * 1000;
 		imageView.setId(id);
 		imageView.setVisibility(View.GONE);
 		imageid.add(id + "");
+		list.add(list.size() + "");
+		text.add("");
 		layout.addView(imageView);
 		imageView.setBackgroundResource(R.mipmap.delete1);
 		// 创建图片
@@ -659,11 +660,11 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1:
-			weibo_diaofa.setText(data.getExtras().getString("weibo_diaofa"));
+			if (data != null) weibo_diaofa.setText(data.getStringExtra("weibo_diaofa"));
 
 			break;
 		case 2:
-			weibo_changdu.setText(data.getExtras().getString("weibo_changdu"));
+			if (data != null) weibo_changdu.setText(data.getStringExtra("weibo_changdu"));
 			break;
 		case 3:
 			// Only an OK result from the album picker is processed. A cancelled pick leaves the
@@ -908,6 +909,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						dialog.cancel();
 					}
 
 					@Override
@@ -976,9 +978,11 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 
 	/**
 	 * Uploads the saved image file asynchronously. A missing file returns without any request, and
-	 * the local file is deleted after success or failure.
+	 * the local file is deleted after success or failure. Called right after AddImageView, whose
+	 * row is the last one in imageid.
 	 */
 	private void fileUpload(final String path, final Bitmap photo) {
+		final String rowId = imageid.get(imageid.size() - 1);
 		AjaxParams params = new AjaxParams();
 		try {
 			File file = new File(path);
@@ -1016,14 +1020,12 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 					jsonObject = new JSONObject(json);
 					String imgname = jsonObject.getString("imgname");
 					// The image record is "ratio&imgname", e.g. a 1200x800 bitmap gives "1.5&"
-					// followed by the returned name. It is only appended when the upload succeeds,
-					// so an image whose upload has not returned yet is absent from the posted
-					// body.
+					// followed by the returned name. It fills the row's entry when the upload
+					// succeeds, so an image whose upload has not returned yet is absent from the
+					// posted body; a row deleted meanwhile has no entry left.
 					double num = getOption(photo);
-					text.add(num + "&" + imgname);
-					// Placeholder that keeps list the same length as text. getText never looks it
-					// up as a view id, because its text entry is not "*".
-					list.add(list.size() + "");
+					int i = imageid.indexOf(rowId);
+					if (i >= 0) text.set(i, num + "&" + imgname);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} // 解析直接以jsonobjec 解析
@@ -1209,6 +1211,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 						}
 					});
 			ibuilder.create().show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -71,6 +71,11 @@ public class CommunityPostItem1Activity extends BaseActivity implements View.OnC
 	}
 	private void setData() {
 	}
+	// 返回键与左上角返回相同：带回所选
+	@Override
+	public void onBackPressed() {
+		onClick(btn_back);
+	}
 	/**
 	 * The boxes act as a radio group. Checking one unchecks the other six, which calls back here
 	 * with isChecked false and does nothing, so there is no loop. Unchecking the current box by

@@ -67,6 +67,11 @@ public class CommunityPostItem2Activity extends BaseActivity implements View.OnC
 	}
 	private void setData() {
 	}
+	// 返回键与左上角返回相同：带回所选
+	@Override
+	public void onBackPressed() {
+		onClick(btn_back);
+	}
 	/**
 	 * Same radio-group scheme as the fishing-method picker. Unchecking the others re-enters here
 	 * with isChecked false and changes nothing, and unchecking the current box keeps the old

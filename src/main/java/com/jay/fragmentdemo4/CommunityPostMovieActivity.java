@@ -203,6 +203,7 @@ public class CommunityPostMovieActivity extends BaseActivity implements View.OnC
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
+					dialog.cancel();
 				}
 				@Override
 				public void onSuccess(Object t) {
