@@ -41,6 +41,7 @@ public class FishServer {
         UserValueApi.register(this);
         ReleaseApi.register(this);
         KnowApi.register(this);
+        PostApi.register(this);
         reset();
     }
 
