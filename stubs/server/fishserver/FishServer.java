@@ -36,6 +36,8 @@ public class FishServer {
         UserApi.register(this);
         MessageApi.register(this);
         WeatherApi.register(this);
+        WeiboApi.register(this);
+        FollowApi.register(this);
         reset();
     }
 

@@ -224,7 +224,7 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                 // before it is cleared below. Clearing fromid and name makes the next send a
                 // top-level comment again.
                 if (FishMicroblogComment1Adapter.fromid != null && !FishMicroblogComment1Adapter.fromid.equals("")) {
-                    getAddCommentByCommentData(FishMicroblogComment1Adapter.fromid);
+                    getAddCommentByCommentData(FishMicroblogComment1Adapter.fromuserid);
                     // The request has already copied the text from ed_answer synchronously, so
                     // clearing the box here does not empty what is sent.
                     ed_answer.setText("");
@@ -288,10 +288,10 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any returned data closes this screen and flags FishMicroblogActivity to refresh,
+        // Any returned data closes this screen and flags FishMicroblog1Activity to refresh,
         // whatever the request or result code.
         if (data != null) {
-            FishMicroblogActivity.isRefresh = true;
+            FishMicroblog1Activity.isRefresh = true;
             finish();
         }
     }
@@ -323,8 +323,8 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                 Log.e("asp", "鱼博详情" + t);
                 String jsonStr = t.toString();
                 // Keeps only the text from the first '{' to the last '}'. For example, a body of
-                // `cb({"a":1})` becomes `{"a":1}`.
-                String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
+                // `cb({"a":1})` becomes `{"a":1}`. A `null` body (no such post) is kept whole.
+                String json = jsonStr.indexOf("{") < 0 ? jsonStr : jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
                 try {
 
 
@@ -503,7 +503,8 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                 dialog.cancel();
                 Log.e("asp", "鱼博详情" + t);
                 String jsonStr = t.toString();
-                String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
+                // A `null` body (no such post) has no braces and is kept whole.
+                String json = jsonStr.indexOf("{") < 0 ? jsonStr : jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
                 // Private posts hide the like and reply bar, and getSData never loads comments.
                 ll_bottom.setVisibility(View.GONE);
                 try {

@@ -222,6 +222,7 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
                 // Request code 1. The result is handled in onActivityResult regardless of the
                 // code.
                 startActivityForResult(intent,1);
+                break;
             case R.id.ll_reply:
                 bottom1.setVisibility(View.VISIBLE);
                 ed_answer.setFocusable(true);
@@ -238,7 +239,7 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
                 // next send becomes a top-level comment again. The request parameters are already
                 // built before the field is cleared.
                 if(FishMicroblogCommentAdapter.fromid!=null&&!FishMicroblogCommentAdapter.fromid.equals("")){
-                getAddCommentByCommentData(FishMicroblogCommentAdapter.fromid);
+                getAddCommentByCommentData(FishMicroblogCommentAdapter.fromuserid);
                     ed_answer.setText("");
                     FishMicroblogCommentAdapter.name="";
                     FishMicroblogCommentAdapter.fromid="";

@@ -153,7 +153,7 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
 						
 						if (listWeibo.get(i).getWeibo() == null || 
 								listWeibo.get(i).getWeibo().size() == 0) {
-							
+							listWeibo.remove(i--); // 与 beans 对齐，点击时按位置取 checkid
 						} else {
 							
 							MeMicroblogCollectBean bean = listWeibo.get(i);
@@ -171,6 +171,7 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
 					for (int i = 0; i < listKnow.size(); i++) {
 						if (listKnow.get(i).getKnow() == null || 
 								listKnow.get(i).getKnow().size() == 0) {
+							listKnow.remove(i--); // 与 knowbeans 对齐
 						} else {
 							MeKnowCollectBean bean = listKnow.get(i);
 							FishKnowBean know = bean.getKnow().get(0);

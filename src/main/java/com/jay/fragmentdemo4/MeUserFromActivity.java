@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.jay.fragmentdemo4.adapter.MyUserFromAdapter;
 import com.jay.fragmentdemo4.bean.FishKnowBean;
 import com.jay.fragmentdemo4.bean.MeUserFrom;
+import com.jay.fragmentdemo4.bean.MeUserFromBean;
+import com.jay.fragmentdemo4.bean.UserUp;
 import com.jay.fragmentdemo4.parent.BaseActivity;
 import com.jay.fragmentdemo4.util.ConstantUtil;
 import com.jay.fragmentdemo4.util.JsonUtil;
@@ -169,26 +171,12 @@ public class MeUserFromActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent knowintent = new Intent(this, CommunityQuestionActivity.class);
-        //知道详情ID
-        if (list.get(position).getKnow_id() == null) {
-            knowintent.putExtra("id", list.get(position).getId());
-        } else {
-            knowintent.putExtra("id", list.get(position).getKnow_id());
-        }
-        //名称
-        knowintent.putExtra("name", list.get(position).getKnow_name());
-        //时间
-        knowintent.putExtra("time", list.get(position).getKnow_time());
-
-        knowintent.putExtra("text", list.get(position).getKnow_text());
-
-        //上传用户ID
-        knowintent.putExtra("know_userid", list.get(position).getKnow_userid());
-        //图片
-        knowintent.putExtra("know_image", list.get(position).getKnow_img());
-        //移至详情页
-        startActivity(knowintent);
+        // 打开这一行的用户：关注列表里是被关注的人，粉丝列表里是关注者
+        UserUp up = ((MeUserFromBean) adapter.getItem(position)).getUserup();
+        String userid = idKey.equals("userup_fromuserid") ? up.getUserup_touserid() : up.getUserup_fromuserid();
+        Intent intent = new Intent(this, userid.equals(Session.getId(this)) ? MeActivity.class : OthersActivity.class);
+        intent.putExtra("id", userid);
+        startActivity(intent);
     }
 
     /**

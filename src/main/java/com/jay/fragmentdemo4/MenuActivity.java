@@ -242,6 +242,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 							if(type!=null){
 								if(type.equals("我的收藏")){
 									collect.setText("收藏");
+									return; // 我的收藏里只显示状态，点"收藏"才收藏
 								}	
 							}
 							setCollect();

@@ -125,11 +125,12 @@ public class FishMicroblogDetailsAdapter extends BaseAdapter{
 
 		loadManager.disPlayNormalImg(ConstantUtil.ImgUrl+bean.getUser_img(),holder.img_head,
 				R.drawable.head);
+		final FishMicroblogDetails row = bean;
 		holder.img_head.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(context, OthersActivity.class);
-				i.putExtra("id", bean.getWeibo().getWeibo_userid());
+				i.putExtra("id", row.getWeibo().getWeibo_userid());
 				context.startActivity(i);
 			}
 		});
@@ -197,7 +198,7 @@ public class FishMicroblogDetailsAdapter extends BaseAdapter{
 	
 	private void setDelSupportData(final ViewHolder holder) {
 		AjaxParams params = new AjaxParams();
-		params.put("id", bean.getWeibo().getId());
+		params.put("id", holder.bean.getWeibo().getId());
 		fh.get(ConstantUtil.DelSupport, params, new AjaxCallBack<Object>() {
 			@Override
 			public void onSuccess(Object t) {

@@ -120,11 +120,12 @@ public class FishPrivateMicroblogAdapter extends BaseAdapter{
 		}
 
 		loadManager.disPlayNormalImg(ConstantUtil.ImgUrl+bean.getUser_img(),holder.img_head,0);
+		final FishMicroblogDetails row = bean;
 		holder.img_head.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(context, OthersActivity.class);
-				i.putExtra("id", bean.getWeibo().getWeibo_userid());
+				i.putExtra("id", row.getSweibo_userid());
 				context.startActivity(i);
 			}
 		});

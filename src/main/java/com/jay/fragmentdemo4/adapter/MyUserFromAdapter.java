@@ -78,8 +78,9 @@ public class MyUserFromAdapter extends BaseAdapter {
 		// getUserup(), getDatafrom() and getDatato() must be non-null or binding throws.
 		holder.user_name.setText(userfrombean.getUserup().getUser_name());
 		holder.user_level.setText("LV   "+userfrombean.getUser_level());
-		holder.Upfrom.setText("关注"+userfrombean.getDatafrom().getCount());
-		holder.Upto.setText("粉丝"+userfrombean.getDatato().getCount());
+		// datafrom counts the user's fans, datato the users he follows (as on the 我的 page)
+		holder.Upfrom.setText("关注"+userfrombean.getDatato().getCount());
+		holder.Upto.setText("粉丝"+userfrombean.getDatafrom().getCount());
 		
 		ImageLoadManager imageLoadManagerEntertament = ImageLoadManager.getLoaderInstace();
 		imageLoadManagerEntertament.disPlayNormalImg(ConstantUtil.ImgUrl+userfrombean.getUserup().getUser_img(), holder.user_img, 0);

@@ -5,6 +5,7 @@ public class UserUp {
     private String user_name;
     private String user_img;
     private String userup_touserid;
+    private String userup_fromuserid;
 
     public String getUser_name() {
         return user_name;
@@ -16,5 +17,9 @@ public class UserUp {
 
     public String getUserup_touserid() {
         return userup_touserid;
+    }
+
+    public String getUserup_fromuserid() {
+        return userup_fromuserid;
     }
 }

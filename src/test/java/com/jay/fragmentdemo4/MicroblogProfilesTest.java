@@ -1,0 +1,155 @@
+package com.jay.fragmentdemo4;
+
+import static com.jay.fragmentdemo4.MicroblogDetailTest.text;
+import static com.jay.fragmentdemo4.MicroblogListTest.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jay.fragmentdemo4.adapter.OtherFragmentPagerAdapter;
+import com.jay.fragmentdemo4.util.Session;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Users' logs, follows, following and fans lists, and a user's posts and questions pages, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MicroblogProfilesTest {
+
+    @Before
+    public void logIn() {
+        TestServer.reset();
+        Session.set(RuntimeEnvironment.getApplication(), "1", "钓鱼老张", "13800000001", "");
+    }
+
+    private static <T extends Activity> T show(Class<T> screen, String id) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id)).setup().get();
+    }
+
+    /** The number shown in the 关注 or 粉丝 box of a log's header. */
+    private static String count(Activity page, int box) {
+        ViewGroup group = page.findViewById(box);
+        return ((TextView) group.getChildAt(group.getChildCount() - 1)).getText().toString();
+    }
+
+    private static Intent tap(Activity page, ListView list, int position) {
+        list.performItemClick(null, position, position);
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    private static void opens(Intent intent, Class<? extends Activity> screen, String id) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void othersLogShowsProfileLevelPostsAndFollowChangesTheCounts() {
+        Activity page = show(OthersActivity.class, "2");
+        ListView list = page.findViewById(R.id.lv_Mylistvie);
+        TestServer.waitFor(() -> list.getAdapter() != null && text(page, R.id.txt_attention).equals("关注Ta")
+                && text(page, R.id.txt_level).equals("等级名称      LV1"));
+        TestServer.waitFor(() -> text(page, R.id.user_name).equals("小鱼儿"));
+        assertEquals("1", count(page, R.id.ll_focuson));
+        assertEquals("0", count(page, R.id.ll_fans));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("水库夜钓记", text(list.getAdapter().getView(0, null, list), R.id.weibo_text));
+        opens(tap(page, list, 0), FishMicroblogDetailsActivity.class, "1");
+
+        page.findViewById(R.id.ll_attention).performClick();
+        TestServer.waitFor(() -> text(page, R.id.txt_attention).equals("取消关注") && count(page, R.id.ll_fans).equals("1"));
+        page.findViewById(R.id.ll_attention).performClick();
+        TestServer.waitFor(() -> text(page, R.id.txt_attention).equals("关注Ta") && count(page, R.id.ll_fans).equals("0"));
+        assertEquals("取消成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myLogHasPublicAndPrivateTabs() {
+        Activity page = show(MeActivity.class, "1");
+        ListView list = page.findViewById(R.id.lv_Mylistvie);
+        TestServer.waitFor(() -> list.getAdapter() != null && count(page, R.id.ll_fans).equals("2"));
+        assertEquals("1", count(page, R.id.ll_focuson));
+        assertEquals("周末路亚小记", text(list.getAdapter().getView(0, null, list), R.id.weibo_text));
+        assertEquals(2, list.getAdapter().getCount());
+
+        titles(list, () -> page.findViewById(R.id.rb_message).performClick());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("老河湾第三棵柳树下", text(row, R.id.weibo_text));
+        row.findViewById(R.id.img_head).performClick();
+        opens(shadowOf(page).getNextStartedActivity(), OthersActivity.class, "1");
+        Intent open = tap(page, list, 0);
+        opens(open, FishMicroblogDetailsActivity.class, "1");
+        assertEquals("私密", open.getStringExtra("select"));
+        Activity details = Robolectric.buildActivity(FishMicroblogDetailsActivity.class, open).setup().get();
+        TestServer.waitFor(() -> text(details, R.id.weibo_name).equals("私人钓点记录"));
+        assertEquals(View.GONE, details.findViewById(R.id.ll_bottom).getVisibility());
+    }
+
+    @Test
+    public void followingAndFansListsUnfollowAndOpenTheUser() {
+        Activity following = show(MeUserFromActivity.class, "1");
+        ListView list = following.findViewById(R.id.lv_mlistView);
+        TestServer.waitFor(() -> list.getAdapter() != null);
+        assertEquals("我的关注", text(following, R.id.txt_topbar));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("清水湾钓场", text(row, R.id.user_name));
+        assertEquals("LV   10", text(row, R.id.user_level));
+        opens(tap(following, list, 0), OthersActivity.class, "3");
+        row.findViewById(R.id.btn_cancle).performClick();
+        TestServer.waitFor(() -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestServer.server().db.where("userup", "userup_fromuserid", "1").isEmpty());
+
+        Activity fans = show(MeUserToActivity.class, "1");
+        ListView fanList = fans.findViewById(R.id.lv_mlistView);
+        TestServer.waitFor(() -> fanList.getAdapter() != null);
+        assertEquals("我的粉丝", text(fans, R.id.txt_topbar));
+        assertEquals(2, fanList.getAdapter().getCount());
+        View fan = fanList.getAdapter().getView(0, null, fanList);
+        assertEquals("小鱼儿", text(fan, R.id.user_name));
+        assertEquals("关注1", text(fan, R.id.Upfrom));
+        assertEquals("粉丝0", text(fan, R.id.Upto));
+        opens(tap(fans, fanList, 0), OthersActivity.class, "2");
+    }
+
+    @Test
+    public void userPostsAndQuestionsPages() {
+        Map<String, String> question = new LinkedHashMap<>();
+        question.put("know_userid", "2");
+        question.put("know_text", "路亚用什么线？");
+        question.put("know_time", "2016-05-06 08:00:00");
+        question.put("know_img", "");
+        question.put("know_value", "5");
+        TestServer.server().db.insert("know", question);
+        AppCompatActivity page = show(OthersActivity.class, "2");
+        OtherFragmentPagerAdapter pages = new OtherFragmentPagerAdapter(page.getSupportFragmentManager());
+        ListView posts = attach(page, pages.getItem(0)), questions = attach(page, pages.getItem(1));
+        TestServer.waitFor(() -> posts.getAdapter() != null && questions.getAdapter() != null);
+        assertEquals(1, posts.getAdapter().getCount());
+        assertEquals("水库夜钓记", text(posts.getAdapter().getView(0, null, posts), R.id.weibo_name));
+        assertEquals(1, questions.getAdapter().getCount());
+        View row = questions.getAdapter().getView(0, null, questions);
+        assertEquals("路亚用什么线？", text(row, R.id.know_text));
+        assertEquals("小鱼儿", text(row, R.id.know_name));
+    }
+
+    private static ListView attach(AppCompatActivity page, Fragment fragment) {
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView().findViewById(R.id.lv_mlistView);
+    }
+}
