@@ -42,6 +42,8 @@ public class FishServer {
         ReleaseApi.register(this);
         KnowApi.register(this);
         PostApi.register(this);
+        WeiboApi.register(this);
+        FollowApi.register(this);
         reset();
     }
 
