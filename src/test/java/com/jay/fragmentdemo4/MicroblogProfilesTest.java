@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /** Users' logs, follows, following and fans lists, and a user's posts and questions pages, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,13 +127,6 @@ public class MicroblogProfilesTest {
 
     @Test
     public void userPostsAndQuestionsPages() {
-        Map<String, String> question = new LinkedHashMap<>();
-        question.put("know_userid", "2");
-        question.put("know_text", "路亚用什么线？");
-        question.put("know_time", "2016-05-06 08:00:00");
-        question.put("know_img", "");
-        question.put("know_value", "5");
-        TestServer.server().db.insert("know", question);
         AppCompatActivity page = show(OthersActivity.class, "2");
         OtherFragmentPagerAdapter pages = new OtherFragmentPagerAdapter(page.getSupportFragmentManager());
         ListView posts = attach(page, pages.getItem(0)), questions = attach(page, pages.getItem(1));
@@ -144,7 +135,7 @@ public class MicroblogProfilesTest {
         assertEquals("水库夜钓记", text(posts.getAdapter().getView(0, null, posts), R.id.weibo_name));
         assertEquals(1, questions.getAdapter().getCount());
         View row = questions.getAdapter().getView(0, null, questions);
-        assertEquals("路亚用什么线？", text(row, R.id.know_text));
+        assertEquals("路亚新手该买什么样的竿子？", text(row, R.id.know_text));
         assertEquals("小鱼儿", text(row, R.id.know_name));
     }
 
