@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -160,6 +161,15 @@ public class CommunityPostTest {
         assertEquals("九一八|鲫鱼|1.5|立式", post.get("weibo_yuliao") + "|" + post.get("weibo_yuzhong") + "|"
                 + post.get("weibo_xiancu") + "|" + post.get("weibo_pipai"));
         assertEquals("354", TestServer.server().db.byId("users", "1").get("user_u"));
+        assertTrue(listed(FishMicroblog1Activity.class, 0).startsWith("水库黑坑爆护,"));
+    }
+
+    /** The titles a list screen shows on the given tab (0: 全部, else 视频). */
+    private static String listed(Class<? extends Activity> screen, int tab) {
+        Activity page = Robolectric.buildActivity(screen).setup().get();
+        ListView list = page.findViewById(R.id.lv_mlistView);
+        String all = MicroblogListTest.titles(list, null);
+        return tab == 0 ? all : MicroblogListTest.titles(list, () -> page.findViewById(R.id.rb_movie).performClick());
     }
 
     @Test
@@ -188,6 +198,7 @@ public class CommunityPostTest {
         assertTrue(FishMicroblogActivity.isRefresh);
         assertEquals("河边草鱼", stored("weibo", "weibo_name", "周末野钓").get("weibo_text"));
         assertTrue(TestServer.server().db.where("hkweibo", "weibo_name", "周末野钓").isEmpty());
+        assertTrue(listed(FishMicroblogActivity.class, 0).startsWith("周末野钓,"));
     }
 
     @Test
@@ -248,6 +259,7 @@ public class CommunityPostTest {
         Map<String, String> video = stored("wbridio", "wbridio_name", "路亚翘嘴");
         assertEquals(embed, video.get("wbridio_vidiourl"));
         assertEquals("1", video.get("wbridio_userid"));
+        assertTrue(listed(FishMicroblogActivity.class, 1).contains("路亚翘嘴"));
     }
 
     @Test
