@@ -36,6 +36,14 @@ public class FishServer {
         UserApi.register(this);
         MessageApi.register(this);
         WeatherApi.register(this);
+        SquareApi.register(this);
+        ActiveApi.register(this);
+        UserValueApi.register(this);
+        ReleaseApi.register(this);
+        KnowApi.register(this);
+        PostApi.register(this);
+        WeiboApi.register(this);
+        FollowApi.register(this);
         reset();
     }
 

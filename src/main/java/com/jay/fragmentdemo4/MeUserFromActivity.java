@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.jay.fragmentdemo4.adapter.MyUserFromAdapter;
 import com.jay.fragmentdemo4.bean.FishKnowBean;
 import com.jay.fragmentdemo4.bean.MeUserFrom;
+import com.jay.fragmentdemo4.bean.MeUserFromBean;
+import com.jay.fragmentdemo4.bean.UserUp;
 import com.jay.fragmentdemo4.parent.BaseActivity;
 import com.jay.fragmentdemo4.util.ConstantUtil;
 import com.jay.fragmentdemo4.util.JsonUtil;
@@ -43,6 +45,8 @@ public class MeUserFromActivity extends BaseActivity implements View.OnClickList
     private List<FishKnowBean> list = new ArrayList<>();
     private String id;//用户id
     private SwipeRefreshLayout mSwipeLayout;
+    // 列表地址和用户id的参数名，粉丝列表 MeUserToActivity 换成自己的
+    protected String listUrl = ConstantUtil.fromlist, idKey = "userup_fromuserid";
 
     /**
      * Message code for the delayed pull-to-refresh reload. The handler below acts on no other
@@ -112,10 +116,10 @@ public class MeUserFromActivity extends BaseActivity implements View.OnClickList
 
     private void setData() {
         AjaxParams params = new AjaxParams();
-        params.put("userup_fromuserid", id);
+        params.put(idKey, id);
         list = new ArrayList<>();
         Log.e("asp", "params====" + params.getParamString());
-        fh.get(ConstantUtil.fromlist, params, new AjaxCallBack<Object>() {
+        fh.get(listUrl, params, new AjaxCallBack<Object>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -167,26 +171,12 @@ public class MeUserFromActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent knowintent = new Intent(this, CommunityQuestionActivity.class);
-        //知道详情ID
-        if (list.get(position).getKnow_id() == null) {
-            knowintent.putExtra("id", list.get(position).getId());
-        } else {
-            knowintent.putExtra("id", list.get(position).getKnow_id());
-        }
-        //名称
-        knowintent.putExtra("name", list.get(position).getKnow_name());
-        //时间
-        knowintent.putExtra("time", list.get(position).getKnow_time());
-
-        knowintent.putExtra("text", list.get(position).getKnow_text());
-
-        //上传用户ID
-        knowintent.putExtra("know_userid", list.get(position).getKnow_userid());
-        //图片
-        knowintent.putExtra("know_image", list.get(position).getKnow_img());
-        //移至详情页
-        startActivity(knowintent);
+        // 打开这一行的用户：关注列表里是被关注的人，粉丝列表里是关注者
+        UserUp up = ((MeUserFromBean) adapter.getItem(position)).getUserup();
+        String userid = idKey.equals("userup_fromuserid") ? up.getUserup_touserid() : up.getUserup_fromuserid();
+        Intent intent = new Intent(this, userid.equals(Session.getId(this)) ? MeActivity.class : OthersActivity.class);
+        intent.putExtra("id", userid);
+        startActivity(intent);
     }
 
     /**
