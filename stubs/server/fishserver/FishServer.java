@@ -41,6 +41,8 @@ public class FishServer {
         UserValueApi.register(this);
         ReleaseApi.register(this);
         KnowApi.register(this);
+        HomeApi.register(this);
+        ReportApi.register(this);
         reset();
     }
 

@@ -61,7 +61,7 @@ public class SquareApi {
     }
 
     /** The spot's own fields plus its ground's (the ground's id is not copied over the spot's). */
-    private static Map<String, String> spot(Db db, Map<String, String> fish) {
+    static Map<String, String> spot(Db db, Map<String, String> fish) {
         Map<String, String> out = new LinkedHashMap<>(fish);
         Map<String, String> area = db.byId("area", fish.get("fish_shopid"));
         if (area != null) {

@@ -284,10 +284,11 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 	private void AddEditText() {
 		LinearLayout edit = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.edittext, null);
-		// The block's view id is its index in list at insertion time (0, 1, 2...), so getText can
-		// find it again by parsing the list entry.
-		edit.setId(list.size());
+		// The block's EditText gets its index in list at insertion time (0, 1, 2...) as its id, so
+		// getText can find it again by parsing the list entry; "*" marks it as text in the body.
+		edit.getChildAt(0).setId(list.size());
 		list.add(list.size() + "");
+		text.add("*");
 		ll_weibo_content.addView(edit);
 		edit.setOnClickListener(new View.OnClickListener() {
 			@Override

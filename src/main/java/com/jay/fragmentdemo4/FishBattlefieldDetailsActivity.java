@@ -200,7 +200,7 @@ public class FishBattlefieldDetailsActivity extends BaseActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data!=null){
-            FishMicroblogActivity.isRefresh = true;
+            FishBattlefieldActivity.isRefresh = true;
             finish();
         }
 

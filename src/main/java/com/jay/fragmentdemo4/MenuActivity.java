@@ -357,7 +357,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	private void setSDelect() {
 				AjaxParams params = new AjaxParams();
 				params.put("id", id);
-				fh.get(ConstantUtil.weibosdelete, params, new AjaxCallBack<Object>() {
+				fh.get("战报".equals(select) ? ConstantUtil.Reportdelete : ConstantUtil.weibosdelete, params, new AjaxCallBack<Object>() {
 				@Override
 				public void onStart() {
 					super.onStart();

@@ -159,6 +159,7 @@ public class ConstantUtil {
      * */
 
     public static String ReportInsert = BaseUrl+"report/insert";//渔场播报
+    public static String Reportdelete = BaseUrl+"report/delete";//删除战报
 
     public static String WeiboInsert = BaseUrl+"weibo/insert";//渔场微博发布
     public static String HKWeiboInsert = BaseUrl+"hkweibo/insert";//渔场微博发布
