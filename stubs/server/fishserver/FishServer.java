@@ -44,6 +44,8 @@ public class FishServer {
         PostApi.register(this);
         WeiboApi.register(this);
         FollowApi.register(this);
+        HomeApi.register(this);
+        ReportApi.register(this);
         reset();
     }
 
