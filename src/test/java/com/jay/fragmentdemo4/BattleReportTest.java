@@ -100,7 +100,9 @@ public class BattleReportTest {
         assertEquals("北湖早场战报", stored.get("report_name"));
         assertEquals("北湖垂钓园", stored.get("report_areaname"));
         assertEquals("1", stored.get("report_userid"));
-        assertTrue(stored.get("report_text").startsWith("清晨开竿，鲫鱼不断"));
+        assertTrue(stored.get("report_text").matches("清晨开竿，鲫鱼不断\\^2\\.0&\\w+\\.jpg"));
+        TestServer.waitFor(write::isFinishing);
+        assertEquals("发布成功，恭喜您获得4个经验", ShadowToast.getTextOfLatestToast());
         assertTrue(stored.get("report_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         list.restart().resume();

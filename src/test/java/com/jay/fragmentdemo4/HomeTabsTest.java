@@ -34,6 +34,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private final Db db = TestServer.server().db;
+    /** The newest post, which the home tab shows. */
+    private String newest;
 
     @Before
     public void reset() {
@@ -51,10 +53,10 @@ public class HomeTabsTest {
             fish.put("fish_type0" + i, "鲤鱼");
         }
         db.insert("fish", fish);
-        post("周末清水湾爆护", "2016-06-09 10:00:00");
-        db.insert("messageup", row("messageup_fromuserid", "2", "messageup_touserid", "1", "messageup_messageid", "1"));
-        db.insert("messageup", row("messageup_fromuserid", "3", "messageup_touserid", "1", "messageup_messageid", "1"));
-        db.insert("messagere", row("messagere_messageid", "1", "messagere_touserid", "2", "messagere_fromuserid", "1",
+        newest = post("周末清水湾爆护", "2016-06-09 10:00:00");
+        db.insert("messageup", row("messageup_fromuserid", "2", "messageup_touserid", "1", "messageup_messageid", newest));
+        db.insert("messageup", row("messageup_fromuserid", "3", "messageup_touserid", "1", "messageup_messageid", newest));
+        db.insert("messagere", row("messagere_messageid", newest, "messagere_touserid", "2", "messagere_fromuserid", "1",
                 "messagere_text", "恭喜", "messagere_time", "2016-06-09 11:00:00"));
     }
 
@@ -64,8 +66,8 @@ public class HomeTabsTest {
         return row;
     }
 
-    private void post(String name, String time) {
-        db.insert("weibo", row("weibo_userid", "2", "weibo_name", name, "weibo_text", "上午连竿^1.5&w1.jpg",
+    private String post(String name, String time) {
+        return db.insert("weibo", row("weibo_userid", "2", "weibo_name", name, "weibo_text", "上午连竿^1.5&w1.jpg",
                 "weibo_time", time, "weibo_img", "", "weibo_import", "否"));
     }
 
@@ -146,7 +148,7 @@ public class HomeTabsTest {
         blog.performItemClick(blog.getAdapter().getView(0, null, blog), 0, 0);
         Intent post = shadowOf(host).getNextStartedActivity();
         assertEquals(FishMicroblogDetailsActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("1", post.getStringExtra("id"));
+        assertEquals(newest, post.getStringExtra("id"));
         assertEquals("2", post.getStringExtra("user_id"));
 
         int[] entries = {R.id.ll_know, R.id.ll_report, R.id.ll_message, R.id.weather};
