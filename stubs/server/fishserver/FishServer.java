@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.Executors;
 
 /**
@@ -25,6 +26,7 @@ public class FishServer {
 
     public final Db db = new Db();
     private final Map<String, Endpoint> routes = new HashMap<>();
+    private final AtomicInteger active = new AtomicInteger();
     private final File seed = new File(System.getProperty("fishing.data", "stubs/server/data.json"));
     private final File uploads;
     private HttpServer http;
@@ -77,7 +79,13 @@ public class FishServer {
 
     public File uploads() { return uploads; }
 
+    /** Waits until no request has been in progress for 100 ms. */
+    public void awaitIdle() throws InterruptedException {
+        for (int quiet = 0; quiet < 5; quiet = active.get() == 0 ? quiet + 1 : 0) Thread.sleep(20);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        active.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith(UPLOADS)) {
@@ -98,6 +106,7 @@ public class FishServer {
             text(ex, 500, String.valueOf(err.getMessage() != null ? err.getMessage() : err));
         } finally {
             ex.close();
+            active.decrementAndGet();
         }
     }
 

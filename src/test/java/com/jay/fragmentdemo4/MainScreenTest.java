@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -50,8 +51,13 @@ public class MainScreenTest {
         return null;
     }
 
+    /** A view of the page the pager shows. */
+    private <T extends View> T onPage(int id) {
+        return shown().getView().findViewById(id);
+    }
+
     private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        return ((TextView) onPage(id)).getText().toString();
     }
 
     @Test
@@ -85,8 +91,8 @@ public class MainScreenTest {
         assertEquals("粉丝2", text(R.id.Upfrom));
         assertEquals("关注1", text(R.id.Upto));
         assertEquals("融会贯通", text(R.id.user_levelname));
-        assertTrue(main.findViewById(R.id.btn_send_message).isShown());
-        assertFalse(main.findViewById(R.id.ll_release).isShown());
+        assertTrue(onPage(R.id.btn_send_message).isShown());
+        assertFalse(onPage(R.id.ll_release).isShown());
 
         int[] entries = {R.id.ll_head, R.id.share, R.id.ll_signin, R.id.ll_kandm, R.id.ll_quiz, R.id.ll_answer,
                 R.id.ll_thumbup, R.id.ll_comment, R.id.ll_collect, R.id.ll_seting};
@@ -94,7 +100,7 @@ public class MainScreenTest {
                 MeActivity.class, MeQuizActivity.class, MeAnswerActivity.class, MeThumbUpActivity.class,
                 MeCommentActivity.class, MeCollectActivity.class, MeSetingActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            main.findViewById(entries[i]).performClick();
+            onPage(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
@@ -103,8 +109,8 @@ public class MainScreenTest {
     public void theReleaseEntryShowsForAGroundOwner() {
         open("3", "1");
         meTab();
-        assertTrue(main.findViewById(R.id.ll_release).isShown());
-        main.findViewById(R.id.ll_release).performClick();
+        assertTrue(onPage(R.id.ll_release).isShown());
+        onPage(R.id.ll_release).performClick();
         assertEquals(MeReleaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

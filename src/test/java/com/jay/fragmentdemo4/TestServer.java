@@ -20,9 +20,25 @@ public final class TestServer {
         return server;
     }
 
-    /** Reloads the tables from the seed file. */
+    /**
+     * Reloads the tables from the seed file, once the requests an earlier test left in flight have
+     * been answered; their answers run now, against screens that are gone, so what they throw is
+     * dropped.
+     */
     public static void reset() {
-        try { server().reset(); } catch (java.io.IOException e) { throw new IllegalStateException(e); }
+        try {
+            server().awaitIdle();
+            server().reset();
+        } catch (java.io.IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        for (int i = 0; i < 100 && !Shadows.shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            try {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException staleScreen) {
+                // the screen that asked is gone
+            }
+        }
     }
 
     /** Runs the main looper until cond holds; AssertionError("timed out") after 10 s. */
