@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jay.fragmentdemo4.fragment.MyFragment3;
+import com.jay.fragmentdemo4.util.ConstantUtil;
 import com.jay.fragmentdemo4.util.Session;
 
 import org.junit.Before;
@@ -78,6 +79,6 @@ public class ActivityListTest {
 
         page.findViewById(R.id.share).performClick();
         Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("home/bluewater/EventDetail_forever?id=1"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(ConstantUtil.EventDetail_forever + "?id=1"));
     }
 }

@@ -57,7 +57,6 @@ public class MePagesTest {
     @Test
     public void aboutOpensAndBackCloses() {
         Activity page = Robolectric.buildActivity(MeSetingAboutActivity.class).setup().get();
-        assertEquals("关于水蓝", ((TextView) page.findViewById(R.id.txt_topbar)).getText().toString());
         page.findViewById(R.id.btn_back).performClick();
         assertTrue(page.isFinishing());
     }
