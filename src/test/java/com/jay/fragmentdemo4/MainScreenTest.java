@@ -85,8 +85,7 @@ public class MainScreenTest {
         Session.set(RuntimeEnvironment.getApplication(), "是");
         open("1", "");
         meTab();
-        TestServer.waitFor(() -> text(R.id.user_level).equals("LV4"));
-        assertEquals("钓鱼老张", text(R.id.user_name));
+        TestServer.waitFor(() -> text(R.id.user_level).equals("LV4") && text(R.id.user_name).equals("钓鱼老张"));
         assertEquals("积分120", text(R.id.Value));
         assertEquals("粉丝2", text(R.id.Upfrom));
         assertEquals("关注1", text(R.id.Upto));

@@ -41,7 +41,8 @@ public class MicroblogDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("id", id).putExtra("name", "").putExtra("user_id", author);
         Activity page = Robolectric.buildActivity(screen, intent).setup().get();
-        TestServer.waitFor(() -> text(page, R.id.upcore).equals(likes) && comments(page).getAdapter() != null);
+        TestServer.waitFor(() -> !text(page, R.id.weibo_time).isEmpty() && text(page, R.id.upcore).equals(likes)
+                && comments(page).getAdapter() != null);
         return page;
     }
 
@@ -71,8 +72,9 @@ public class MicroblogDetailTest {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** Waits until the toast has been shown (other answers may toast after it). */
     private static void waitForToast(String toast) {
-        TestServer.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitFor(() -> ShadowToast.showedToast(toast));
     }
 
     @Test
