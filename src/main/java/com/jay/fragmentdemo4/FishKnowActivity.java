@@ -148,6 +148,7 @@ public class FishKnowActivity extends BaseActivity implements
 		lv_mlistView.setOnItemClickListener(this);
 		rg_tab_bar.setOnCheckedChangeListener(this);
 		etSearch.setOnClickListener(this);
+		ivDeleteText.setOnClickListener(this);
 		etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override

@@ -102,7 +102,13 @@ public class FishMicroblog1Activity extends BaseActivity implements View.OnClick
 		if(isRefresh){
 			isRefresh = false;
 			String weibo_text = etSearch.getText().toString();
-			getData(weibo_text,weibo_type);
+			if(weibo_type.equals("全部")){
+				getData(weibo_text,weibo_type);
+			}else if(weibo_type.equals("精华")){
+				getJingData(weibo_text);
+			}else{
+				getMovieData(weibo_text);
+			}
 		}
 	}
 
@@ -140,6 +146,7 @@ public class FishMicroblog1Activity extends BaseActivity implements View.OnClick
 		lv_mlistView.setOnItemClickListener(this);
 		rg_tab_bar.setOnCheckedChangeListener(this);
 		etSearch.setOnClickListener(this);
+		findViewById(R.id.ivDeleteText).setOnClickListener(this);
 
 		etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -383,8 +390,10 @@ public class FishMicroblog1Activity extends BaseActivity implements View.OnClick
 			String weibo_text = etSearch.getText().toString();
 			if(weibo_type == "全部"){
 				getData(weibo_text,weibo_type);
-			}else{
+			}else if(weibo_type.equals("精华")){
 				getJingData(weibo_text);
+			}else{
+				getMovieData(weibo_text);
 			}
 			break;
 		case R.id.btn_send:

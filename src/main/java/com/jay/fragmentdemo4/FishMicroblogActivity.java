@@ -105,12 +105,18 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
     protected void onStart() {
         super.onStart();
         CommunityPostActivity.num = 0;
-        // isRefresh is static and is set outside this class. It triggers a single reload with the
-        // current search text, then clears itself.
+        // isRefresh is static and is set outside this class. It triggers a single reload of the
+        // tab shown with the current search text, then clears itself.
         if (isRefresh) {
             isRefresh = false;
             String weibo_text = etSearch.getText().toString();
-            getData(weibo_text, weibo_type);
+            if (weibo_type.equals("全部")) {
+                getData(weibo_text, weibo_type);
+            } else if (weibo_type.equals("精华")) {
+                getJingData(weibo_text);
+            } else {
+                getMovieData(weibo_text);
+            }
         }
     }
 
@@ -148,6 +154,7 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
         lv_mlistView.setOnItemClickListener(this);
         rg_tab_bar.setOnCheckedChangeListener(this);
         etSearch.setOnClickListener(this);
+        findViewById(R.id.ivDeleteText).setOnClickListener(this);
 
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -486,8 +493,10 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
                 String weibo_text = etSearch.getText().toString();
                 if (weibo_type == "全部") {
                     getData(weibo_text, weibo_type);
-                } else {
+                } else if (weibo_type.equals("精华")) {
                     getJingData(weibo_text);
+                } else {
+                    getMovieData(weibo_text);
                 }
                 break;
 

@@ -97,7 +97,8 @@ public class KnowTest {
 
         page.findViewById(R.id.rb_channel).performClick();
         TestServer.waitFor(() -> list.getAdapter().getCount() == 3);
-        search(page, "鲫鱼");
+        ((EditText) page.findViewById(R.id.etSearch)).setText("鲫鱼");
+        page.findViewById(R.id.ivDeleteText).performClick();
         TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
         row(list, 0).performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();

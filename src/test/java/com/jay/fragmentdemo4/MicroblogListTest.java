@@ -53,6 +53,13 @@ public class MicroblogListTest {
         };
     }
 
+    private static Runnable searchByIcon(Activity page, String words) {
+        return () -> {
+            ((EditText) page.findViewById(R.id.etSearch)).setText(words);
+            page.findViewById(R.id.ivDeleteText).performClick();
+        };
+    }
+
     private static Intent tap(Activity page, ListView list, int position) {
         list.performItemClick(null, position, position);
         return shadowOf(page).getNextStartedActivity();
@@ -60,7 +67,9 @@ public class MicroblogListTest {
 
     @Test
     public void leisureTabsSearchAndOpen() {
-        Activity page = Robolectric.buildActivity(FishMicroblogActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<FishMicroblogActivity> shown =
+                Robolectric.buildActivity(FishMicroblogActivity.class).setup();
+        Activity page = shown.get();
         ListView list = page.findViewById(R.id.lv_mlistView);
         assertEquals("清水湾钓场开塘,周末路亚小记,水库夜钓记,老河道", titles(list, null));
         View row = list.getAdapter().getView(2, null, list);
@@ -75,11 +84,13 @@ public class MicroblogListTest {
         assertEquals("清水湾钓场开塘", titles(list, search(page, "开塘")));
 
         assertEquals("开塘放鱼视频,路亚抛投教学", titles(list, () -> page.findViewById(R.id.rb_movie).performClick()));
-        assertEquals("路亚抛投教学", titles(list, search(page, "路亚")));
+        assertEquals("路亚抛投教学", titles(list, searchByIcon(page, "路亚")));
         Intent video = tap(page, list, 0);
         assertEquals(WebViewActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("2", video.getStringExtra("id"));
         assertEquals("路亚抛投教学", video.getStringExtra("name"));
+        FishMicroblogActivity.isRefresh = true; // as a new post does: back on the list, the video tab reloads
+        assertEquals("路亚抛投教学", titles(list, () -> shown.pause().stop().restart().start().resume()));
 
         titles(list, () -> page.findViewById(R.id.rb_channel).performClick());
         Intent post = tap(page, list, 2);
@@ -91,13 +102,17 @@ public class MicroblogListTest {
 
     @Test
     public void hkTabsSearchAndOpen() {
-        Activity page = Robolectric.buildActivity(FishMicroblog1Activity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<FishMicroblog1Activity> shown =
+                Robolectric.buildActivity(FishMicroblog1Activity.class).setup();
+        Activity page = shown.get();
         ListView list = page.findViewById(R.id.lv_mlistView);
         assertEquals("黑坑新手求教,黑坑周赛战报", titles(list, null));
         assertEquals("黑坑新手求教", titles(list, search(page, "新手")));
         assertEquals("黑坑周赛战报", titles(list, () -> page.findViewById(R.id.rb_message).performClick()));
-        assertEquals("", titles(list, search(page, "新手")));
+        assertEquals("", titles(list, searchByIcon(page, "新手")));
         assertEquals("开塘放鱼视频,路亚抛投教学", titles(list, () -> page.findViewById(R.id.rb_movie).performClick()));
+        FishMicroblog1Activity.isRefresh = true;
+        assertEquals("开塘放鱼视频,路亚抛投教学", titles(list, () -> shown.pause().stop().restart().start().resume()));
 
         titles(list, () -> page.findViewById(R.id.rb_channel).performClick());
         Intent post = tap(page, list, 1);

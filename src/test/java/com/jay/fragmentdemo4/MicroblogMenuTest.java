@@ -67,7 +67,9 @@ public class MicroblogMenuTest {
     private static void deleteFrom(Activity details, Activity menu) {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.delect).getVisibility());
         menu.findViewById(R.id.delect).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定要删除吗？", text(confirm.getWindow().getDecorView(), R.id.message));
+        confirm.findViewById(R.id.positiveButton).performClick();
         assertTrue(menu.isFinishing());
         shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent,
                 shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());

@@ -81,6 +81,8 @@ public class SquareShopTest {
         assertEquals("海淀区中关村大街1号", text(first, R.id.shop_address));
         assertEquals("海淀区", text(first, R.id.shop_city));
 
+        search(page, "垂钓", true);
+        assertEquals(List.of("丰台垂钓用品"), names());
         search(page, "渔具");
         assertEquals(List.of("海淀渔具城", "老张渔具店", "钓鱼人渔具"), names());
         pick(page.findViewById(R.id.rb_setting), 3);  // 朝阳区

@@ -65,13 +65,17 @@ public class SquareSpotTest {
         options.performItemClick(options.getAdapter().getView(index, null, options), index, index);
     }
 
-    /** Types into the search box and presses the keyboard's search key; waits for the new list. */
     static void search(View page, String words) {
+        search(page, words, false);
+    }
+
+    /** Types into the search box and presses the keyboard's search key or taps the icon beside it; waits for the new list. */
+    static void search(View page, String words, boolean icon) {
         ListView list = page.findViewById(R.id.lv_mlistView);
         ListAdapter before = list.getAdapter();
         EditText box = page.findViewById(R.id.etSearch);
         box.setText(words);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        if (icon) page.findViewById(R.id.ivDeleteText).performClick(); else box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.waitFor(() -> list.getAdapter() != before);
     }
 
@@ -114,6 +118,8 @@ public class SquareSpotTest {
 
         search(page, "清水");
         assertEquals(List.of("清水湾钓场周末放鱼"), shown(list));
+        search(page, "西山", true);
+        assertEquals(List.of("西山水库夜钓"), shown(list));
         search(page, "");
         pick(page.findViewById(R.id.rb_channel), 3);  // 朝阳区
         TestServer.waitFor(() -> shown(list).size() == 1);

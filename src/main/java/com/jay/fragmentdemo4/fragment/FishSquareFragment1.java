@@ -242,6 +242,7 @@ public class FishSquareFragment1 extends Fragment implements View.OnClickListene
 
 		reset.setOnClickListener(this);
 		confirm.setOnClickListener(this);
+		view.findViewById(R.id.ivDeleteText).setOnClickListener(this);
 
 		etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override

@@ -210,6 +210,7 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 		lv_mlistView.setOnItemClickListener(this);
 		rb_setting.setOnClickListener(this);
 		rb_better.setOnClickListener(this);
+		view.findViewById(R.id.ivDeleteText).setOnClickListener(this);
 		
 		
 		etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
