@@ -161,7 +161,7 @@ public class KnowApi {
         return false;
     }
 
-    private static Map<String, String> add(Db db, String userid, int experience, int points) {
+    static Map<String, String> add(Db db, String userid, int experience, int points) {
         Map<String, String> user = db.byId("users", userid);
         if (user == null) return UserApi.state("0");
         db.set("users", userid, "user_u", String.valueOf(Integer.parseInt(user.get("user_u")) + experience));

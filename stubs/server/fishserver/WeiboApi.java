@@ -39,8 +39,8 @@ public class WeiboApi {
                 return out;
             });
             s.route(re + "/insertre", req -> {
-                // The experience call after a comment reaches this address with only uservalue_userid: no comment.
-                if (req.param("messagere_messageid") == null) return UserApi.state("0");
+                // The experience call after a comment reaches this address with only uservalue_userid: 1 experience.
+                if (req.param("messagere_messageid") == null) return KnowApi.add(db, req.param("uservalue_userid"), 1, 0);
                 Map<String, String> row = new LinkedHashMap<>();
                 for (Map.Entry<String, String> p : req.params().entrySet()) {
                     if (p.getKey().startsWith("messagere_")) row.put(p.getKey(), p.getValue());

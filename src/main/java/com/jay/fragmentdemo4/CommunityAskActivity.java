@@ -418,6 +418,7 @@ public class CommunityAskActivity extends BaseActivity implements View.OnClickLi
                     super.onSuccess(o);
                     dialog.cancel();
                     Log.e("asp", "添加鱼知道" + o.toString());
+                    setAddData();
                     // The static flag is raised before finish(), so it is already set when this
                     // screen closes.
                     FishKnowActivity.isRefresh = true;

@@ -182,7 +182,7 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
         switch (v.getId()) {
             case R.id.img_head:
                 // user_id starts as the intent extra and is replaced by the author id once getData
-                // succeeds. It must not be null here. The current user opens MeActivity, and
+                // succeeds (getSData sets it when the intent gave none). The current user opens MeActivity, and
                 // anyone else opens OthersActivity.
                 if(user_id.equals(Session.getId(FishMicroblogDetailsActivity.this))) {
                     Intent intent=new Intent(this,MeActivity.class);
@@ -573,6 +573,9 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
                             ll_weibo_areaid.setVisibility(View.GONE);
                         }
                         user_name.setText(beans.getUser_name());
+                        if(user_id==null){
+                            user_id=beans.getUserid();
+                        }
 
                         String weibo_text;
                         String[] weibo_texts=null;

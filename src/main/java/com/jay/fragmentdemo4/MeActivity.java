@@ -2,6 +2,7 @@ package com.jay.fragmentdemo4;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -127,6 +128,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ad
         // know_userid is kept from the same intent.
         id=getIntent().getStringExtra("id");
         CustomApplication.id=id;
+        ((ViewPager) findViewById(R.id.vpager)).setAdapter(mAdapter);
         know_userid=getIntent().getStringExtra("know_userid");
 
         // This runs before setListener registers the RadioGroup listener, so checking the public

@@ -2,6 +2,7 @@ package com.jay.fragmentdemo4;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -92,6 +93,7 @@ public class OthersActivity extends BaseActivity implements View.OnClickListener
 		// screen opens.
 		id= getIntent().getStringExtra("id");
 		CustomApplication.id= id;
+		((ViewPager) findViewById(R.id.vpager)).setAdapter(mAdapter);
 		know_userid = getIntent().getStringExtra("know_userid");
 		
 		ll_focuson = (LinearLayout) findViewById(R.id.ll_focuson);

@@ -200,6 +200,7 @@ public class KnowTest {
         known.pause().stop();
         CommunityAskActivity ask = Robolectric.buildActivity(CommunityAskActivity.class, start).setup().get();
         TestServer.waitFor(() -> "您可用的积分值：45".equals(text(ask, R.id.txt_value)));
+        int experience = Integer.parseInt(TestServer.server().db.byId("users", "2").get("user_u"));
 
         ask.findViewById(R.id.btn_send).performClick();
         assertEquals("请输入问题内容！", ShadowToast.getTextOfLatestToast());
@@ -217,7 +218,9 @@ public class KnowTest {
         ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ask.findViewById(R.id.btn_send).performClick();
-        TestServer.waitFor(ask::isFinishing);
+        TestServer.waitFor(() -> "发布成功，恭喜您获得4个经验".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ask.isFinishing());
+        assertEquals(String.valueOf(experience + 1), TestServer.server().db.byId("users", "2").get("user_u"));
 
         Map<String, String> asked = TestServer.server().db.byId("know", "4");
         assertEquals("鲢鳙用什么浮漂？", asked.get("know_text"));

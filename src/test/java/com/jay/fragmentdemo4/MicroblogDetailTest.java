@@ -101,6 +101,7 @@ public class MicroblogDetailTest {
     @Test
     public void commentAndReplyButNotToOneself() {
         Activity page = open(FishMicroblogDetailsActivity.class, "1", "2", "2");
+        int experience = Integer.parseInt(TestServer.server().db.byId("users", "1").get("user_u"));
         page.findViewById(R.id.ll_reply).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.bottom1).getVisibility());
         send(page, "几点开始咬口的？");
@@ -110,6 +111,7 @@ public class MicroblogDetailTest {
         assertEquals("2", mine.get("messagere_fromuserid"));
         assertEquals("1", mine.get("messagere_messageid"));
         waitForToast("回复成功,恭喜您获得1点经验");
+        assertEquals(String.valueOf(experience + 1), TestServer.server().db.byId("users", "1").get("user_u"));
 
         comment(page, 0).performClick();
         send(page, "自言自语");

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jay.fragmentdemo4.adapter.OtherFragmentPagerAdapter;
+import com.jay.fragmentdemo4.fragment.OtherFragment1;
 import com.jay.fragmentdemo4.util.Session;
 
 import org.junit.Before;
@@ -97,6 +97,8 @@ public class MicroblogProfilesTest {
         Activity details = Robolectric.buildActivity(FishMicroblogDetailsActivity.class, open).setup().get();
         TestServer.waitFor(() -> text(details, R.id.weibo_name).equals("私人钓点记录"));
         assertEquals(View.GONE, details.findViewById(R.id.ll_bottom).getVisibility());
+        details.findViewById(R.id.img_head).performClick();
+        opens(shadowOf(details).getNextStartedActivity(), MeActivity.class, "1");
     }
 
     @Test
@@ -109,6 +111,7 @@ public class MicroblogProfilesTest {
         assertEquals("清水湾钓场", text(row, R.id.user_name));
         assertEquals("LV   10", text(row, R.id.user_level));
         opens(tap(following, list, 0), OthersActivity.class, "3");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_cancle).getVisibility());
         row.findViewById(R.id.btn_cancle).performClick();
         TestServer.waitFor(() -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestServer.server().db.where("userup", "userup_fromuserid", "1").isEmpty());
@@ -122,25 +125,32 @@ public class MicroblogProfilesTest {
         assertEquals("小鱼儿", text(fan, R.id.user_name));
         assertEquals("关注1", text(fan, R.id.Upfrom));
         assertEquals("粉丝0", text(fan, R.id.Upto));
+        assertEquals(View.GONE, fan.findViewById(R.id.btn_cancle).getVisibility());
         opens(tap(fans, fanList, 0), OthersActivity.class, "2");
     }
 
     @Test
     public void userPostsAndQuestionsPages() {
-        AppCompatActivity page = show(OthersActivity.class, "2");
-        OtherFragmentPagerAdapter pages = new OtherFragmentPagerAdapter(page.getSupportFragmentManager());
-        ListView posts = attach(page, pages.getItem(0)), questions = attach(page, pages.getItem(1));
-        TestServer.waitFor(() -> posts.getAdapter() != null && questions.getAdapter() != null);
-        assertEquals(1, posts.getAdapter().getCount());
-        assertEquals("水库夜钓记", text(posts.getAdapter().getView(0, null, posts), R.id.weibo_name));
-        assertEquals(1, questions.getAdapter().getCount());
-        View row = questions.getAdapter().getView(0, null, questions);
+        ListView[] his = pages(show(OthersActivity.class, "2"));
+        assertEquals(1, his[0].getAdapter().getCount());
+        assertEquals("水库夜钓记", text(his[0].getAdapter().getView(0, null, his[0]), R.id.weibo_name));
+        assertEquals(1, his[1].getAdapter().getCount());
+        View row = his[1].getAdapter().getView(0, null, his[1]);
         assertEquals("路亚新手该买什么样的竿子？", text(row, R.id.know_text));
         assertEquals("小鱼儿", text(row, R.id.know_name));
+
+        ListView[] mine = pages(show(MeActivity.class, "1"));
+        assertEquals(2, mine[0].getAdapter().getCount());
+        assertEquals("水库里用什么饵料钓鲫鱼比较好？", text(mine[1].getAdapter().getView(0, null, mine[1]), R.id.know_text));
     }
 
-    private static ListView attach(AppCompatActivity page, Fragment fragment) {
-        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.getView().findViewById(R.id.lv_mlistView);
+    /** The lists of the user's posts and questions pages in the screen's pager, once both are loaded. */
+    private static ListView[] pages(AppCompatActivity page) {
+        ListView[] lists = new ListView[2];
+        for (Fragment shown : page.getSupportFragmentManager().getFragments()) {
+            lists[shown instanceof OtherFragment1 ? 0 : 1] = shown.getView().findViewById(R.id.lv_mlistView);
+        }
+        TestServer.waitFor(() -> lists[0].getAdapter() != null && lists[1].getAdapter() != null);
+        return lists;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jay.fragmentdemo4.MeUserToActivity;
 import com.jay.fragmentdemo4.R;
 import com.jay.fragmentdemo4.bean.MeUserFromBean;
 import com.jay.fragmentdemo4.util.ConstantUtil;
@@ -73,8 +74,8 @@ public class MyUserFromAdapter extends BaseAdapter {
         }else{
         	 holder=(ViewHolder)convertView.getTag();
         }
-		// Forced visible on every bind so recycled rows always offer the button.
-		holder.btn_cancle.setVisibility(View.VISIBLE);
+		// Set on every bind: a following list offers the button, a fans list (MeUserToActivity) does not.
+		holder.btn_cancle.setVisibility(context instanceof MeUserToActivity ? View.GONE : View.VISIBLE);
 		// getUserup(), getDatafrom() and getDatato() must be non-null or binding throws.
 		holder.user_name.setText(userfrombean.getUserup().getUser_name());
 		holder.user_level.setText("LV   "+userfrombean.getUser_level());
