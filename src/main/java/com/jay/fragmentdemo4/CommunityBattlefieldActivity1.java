@@ -92,6 +92,7 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 	private List<String> list = new ArrayList<String>();
 	private List<String> imageid = new ArrayList<String>();
 	private List<String> text = new ArrayList<String>();
+	private int rows = 0; // 已建行数，删除后也不回退，行内控件id不重复
 	private String beginTime;
 	private int lastX;
 	private int lastY;
@@ -284,10 +285,12 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 	private void AddEditText() {
 		LinearLayout edit = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.edittext, null);
-		// The block's EditText gets its index in list at insertion time (0, 1, 2...) as its id, so
-		// getText can find it again by parsing the list entry; "*" marks it as text in the body.
-		edit.getChildAt(0).setId(list.size());
-		list.add(list.size() + "");
+		// Every row takes the next id of 1000, 2000, 3000... from the count of rows ever made, so
+		// getText can find the block's EditText again by parsing the list entry; "*" marks it as
+		// text in the body.
+		int id = 1000 + rows++ * 1000;
+		edit.getChildAt(0).setId(id);
+		list.add(id + "");
 		text.add("*");
 		ll_weibo_content.addView(edit);
 		edit.setOnClickListener(new View.OnClickListener() {
@@ -322,7 +325,7 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 				EditText text = (EditText) findViewById(Integer.parseInt(list
 						.get(j)));
 				con = con + "^" + text.getText().toString();
-			} else {
+			} else if (!text.get(j).equals("")) {
 				con = con + "^" + text.get(j);
 			}
 		}
@@ -345,13 +348,14 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, 0, 10, 0);
 		imageView.setLayoutParams(lp);
-		// Delete-button ids run 1000, 2000, 3000..., which keeps them apart from the small block
-		// ids given by AddEditText.
-		int id = imageid.size() * 1000 + 1000;
+		// The delete button takes the row's id from the same sequence as the text blocks.
+		int id = 1000 + rows++ * 1000;
 		imageView.setId(id);
 		// Delete buttons start hidden and are shown only while the editor toggle reads "完成".
 		imageView.setVisibility(View.GONE);
 		imageid.add(id + "");
+		list.add(id + "");
+		text.add("");
 		layout.addView(imageView);
 
 		imageView.setBackgroundResource(R.mipmap.delete1);
@@ -381,16 +385,17 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// list, text and imageid are indexed together, so all three drop entry i together
-				// to keep getText's pairing intact.
+				// list and text drop the picture's own row, found by its id, so getText's pairing
+				// stays intact.
 				for (int i = 0; i < imageid.size(); i++) {
 					int id = Integer.parseInt(imageid.get(i));
 					if (view.getId() == id) {
 						imageView1.setVisibility(View.GONE);
 						imageView.setVisibility(View.GONE);
 						ll_weibo_content.removeView(layout);
-						list.remove(i);
-						text.remove(i);
+						int row = list.indexOf(id + "");
+						list.remove(row);
+						text.remove(row);
 						imageid.remove(i);
 					}
 				}
@@ -750,6 +755,8 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 	}
 
 	private void fileUpload(final String path, final Bitmap photo) {
+		// Called right after AddImageView, whose row is the last one in imageid.
+		final String rowId = imageid.get(imageid.size() - 1);
 		AjaxParams params = new AjaxParams();
 		try {
 			File file = new File(path);
@@ -796,10 +803,10 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 							jb = new JSONObject(t1);
 							String date = jb.getString("imgname");
 							double num = getOption(photo);
-							// Appends the image block as "ratio&imgname", paired with a new list
-							// index, for getText to send.
-							text.add(num + "&" + date);
-							list.add(list.size() + "");
+							// Fills the picture's row with "ratio&imgname" for getText to send; a
+							// row deleted meanwhile has no entry left.
+							int row = list.indexOf(rowId);
+							if (row >= 0) text.set(row, num + "&" + date);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

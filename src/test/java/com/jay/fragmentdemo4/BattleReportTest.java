@@ -61,6 +61,18 @@ public class BattleReportTest {
         return list;
     }
 
+    /** Picks a picture width x 100 from the album in the report editor; waits for its upload. */
+    private static void addPicture(Activity write, int width) throws Exception {
+        write.findViewById(R.id.btn_image).performClick();
+        Intent pick = shadowOf(write).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(write.getCacheDir(), "album" + width + ".png");
+        ImageIO.write(new BufferedImage(width, 100, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // the compressed copy is removed once user/upimg has answered
+        TestServer.waitFor(() -> write.getCacheDir().list((dir, name) -> name.startsWith("upload_")).length == 0);
+    }
+
     @Test
     public void writingAReportStoresItAndTheListShowsItButOneWithoutTitleIsRefused() throws Exception {
         ActivityController<FishBattlefieldActivity> list = list();
@@ -81,15 +93,12 @@ public class BattleReportTest {
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         assertEquals(2, db.table("report").size());
 
-        write.findViewById(R.id.btn_image).performClick();
-        Intent pick = shadowOf(write).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picture = new File(write.getCacheDir(), "album.png");
-        ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        addPicture(write, 200);
         assertEquals(2, content.getChildCount());
-        // the compressed copy is removed once user/upimg has answered
-        TestServer.waitFor(() -> write.getCacheDir().list((dir, name) -> name.startsWith("upload_")).length == 0);
+        addPicture(write, 300);
+        write.findViewById(R.id.btn_editor).performClick();
+        ((ViewGroup) content.getChildAt(1)).getChildAt(0).performClick();  // the first picture's delete button
+        assertEquals(2, content.getChildCount());
 
         ((EditText) write.findViewById(R.id.weibo_name)).setText("北湖早场战报");
         ((EditText) write.findViewById(R.id.weibo_areaid)).setText("北湖垂钓园");
@@ -100,7 +109,7 @@ public class BattleReportTest {
         assertEquals("北湖早场战报", stored.get("report_name"));
         assertEquals("北湖垂钓园", stored.get("report_areaname"));
         assertEquals("1", stored.get("report_userid"));
-        assertTrue(stored.get("report_text").matches("清晨开竿，鲫鱼不断\\^2\\.0&\\w+\\.jpg"));
+        assertTrue(stored.get("report_text").matches("清晨开竿，鲫鱼不断\\^3\\.0&\\w+\\.jpg"));
         TestServer.waitFor(write::isFinishing);
         assertEquals("发布成功，恭喜您获得4个经验", ShadowToast.getTextOfLatestToast());
         assertTrue(stored.get("report_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
