@@ -102,13 +102,7 @@ public class FishMicroblog1Activity extends BaseActivity implements View.OnClick
 		if(isRefresh){
 			isRefresh = false;
 			String weibo_text = etSearch.getText().toString();
-			if(weibo_type.equals("全部")){
-				getData(weibo_text,weibo_type);
-			}else if(weibo_type.equals("精华")){
-				getJingData(weibo_text);
-			}else{
-				getMovieData(weibo_text);
-			}
+			getTabData(weibo_text);
 		}
 	}
 
@@ -157,18 +151,23 @@ public class FishMicroblog1Activity extends BaseActivity implements View.OnClick
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					Utils.hideSoftKeyboard(FishMicroblog1Activity.this,v);
 					String weibo_text = etSearch.getText().toString();
-					if(weibo_type.equals("全部")){
-						getData(weibo_text,weibo_type);
-					}else if(weibo_type.equals("精华")){
-						getJingData(weibo_text);
-					}else{
-						getMovieData(weibo_text);
-					}
+					getTabData(weibo_text);
 					isDo = true;
 				}
 				return isDo;
 			}
 		});
+	}
+
+	// Loads the tab shown (weibo_type) with the given search text.
+	private void getTabData(String weibo_text) {
+		if(weibo_type.equals("全部")){
+			getData(weibo_text,weibo_type);
+		}else if(weibo_type.equals("精华")){
+			getJingData(weibo_text);
+		}else{
+			getMovieData(weibo_text);
+		}
 	}
 
 	private void getData(String weibo_text,final String weibo_type) {
@@ -388,13 +387,7 @@ public class FishMicroblog1Activity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.ivDeleteText:
 			String weibo_text = etSearch.getText().toString();
-			if(weibo_type == "全部"){
-				getData(weibo_text,weibo_type);
-			}else if(weibo_type.equals("精华")){
-				getJingData(weibo_text);
-			}else{
-				getMovieData(weibo_text);
-			}
+			getTabData(weibo_text);
 			break;
 		case R.id.btn_send:
 			Intent intent2 = new Intent(this, Community1PostActivity.class);

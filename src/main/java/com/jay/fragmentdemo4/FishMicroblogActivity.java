@@ -110,13 +110,7 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
         if (isRefresh) {
             isRefresh = false;
             String weibo_text = etSearch.getText().toString();
-            if (weibo_type.equals("全部")) {
-                getData(weibo_text, weibo_type);
-            } else if (weibo_type.equals("精华")) {
-                getJingData(weibo_text);
-            } else {
-                getMovieData(weibo_text);
-            }
+            getTabData(weibo_text);
         }
     }
 
@@ -166,18 +160,23 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
                     String weibo_text = etSearch.getText().toString();
                     // A search reuses the current tab's loader, so results replace the list for
                     // that tab only.
-                    if (weibo_type.equals("全部")) {
-                        getData(weibo_text, weibo_type);
-                    } else if (weibo_type.equals("精华")) {
-                        getJingData(weibo_text);
-                    } else {
-                        getMovieData(weibo_text);
-                    }
+                    getTabData(weibo_text);
                     return true;
                 }
                 return false;
             }
         });
+    }
+
+    /** Loads the tab shown (weibo_type) with the given search text. */
+    private void getTabData(String weibo_text) {
+        if (weibo_type.equals("全部")) {
+            getData(weibo_text, weibo_type);
+        } else if (weibo_type.equals("精华")) {
+            getJingData(weibo_text);
+        } else {
+            getMovieData(weibo_text);
+        }
     }
 
     /**
@@ -491,13 +490,7 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ivDeleteText:
                 String weibo_text = etSearch.getText().toString();
-                if (weibo_type == "全部") {
-                    getData(weibo_text, weibo_type);
-                } else if (weibo_type.equals("精华")) {
-                    getJingData(weibo_text);
-                } else {
-                    getMovieData(weibo_text);
-                }
+                getTabData(weibo_text);
                 break;
 
             case R.id.btn_send:// 发表
