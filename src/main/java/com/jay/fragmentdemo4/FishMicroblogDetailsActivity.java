@@ -182,8 +182,8 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
         switch (v.getId()) {
             case R.id.img_head:
                 // user_id starts as the intent extra and is replaced by the author id once getData
-                // succeeds (getSData sets it when the intent gave none). The current user opens MeActivity, and
-                // anyone else opens OthersActivity.
+                // succeeds (getSData sets it when the intent gave none). The current user opens
+                // MeActivity, and anyone else opens OthersActivity.
                 if(user_id.equals(Session.getId(FishMicroblogDetailsActivity.this))) {
                     Intent intent=new Intent(this,MeActivity.class);
                     intent.putExtra("id",user_id);
