@@ -242,7 +242,7 @@ public class ActivityDetails1Activity extends BaseActivity implements View.OnCli
                         active_stime.setText(bean.getActive_stime());
                         active_etime.setText(bean.getActive_etime());
                         active_gift.setText(bean.getActive_giftname());
-                        active_text.setText(Html.fromHtml(bean.getActive_text().toString()));
+                        active_text.setText(Html.fromHtml(Html.fromHtml(bean.getActive_text()).toString()));
                         active_role.setText(bean.getActive_role());
                         activity_values = bean.getActive_value();
                         active_value.setText("抽奖积分:" + bean.getActive_value());

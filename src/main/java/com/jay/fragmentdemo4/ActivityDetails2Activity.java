@@ -356,8 +356,8 @@ public class ActivityDetails2Activity extends BaseActivity implements
 								active_stime.setText(bean.getActive_stime());
 								active_etime.setText(bean.getActive_etime());
 								active_gift.setText(bean.getActive_giftname());
-								active_text.setText(Html.fromHtml(bean
-										.getActive_text().toString()));
+								active_text.setText(Html.fromHtml(Html.fromHtml(bean
+										.getActive_text()).toString()));
 								active_role.setText(bean.getActive_role());// 活动规则
 								activity_values = bean.getActive_value();// 抽奖积分
 								active_value

@@ -45,6 +45,7 @@ public class ActivityClaimTest {
         Activity page = open("1", "2");
         assertEquals("积分换鱼竿", text(page, R.id.active_name));
         assertEquals("碳素鱼竿一支", text(page, R.id.active_gift));
+        assertEquals("积分超过100即可领取碳素鱼竿一支，包邮到家。", text(page, R.id.active_text).trim());
         assertEquals("抽奖积分:100", text(page, R.id.active_value));
         assertEquals("中奖人:1人", text(page, R.id.txt_core));
         assertEquals("120", text(page, R.id.user_v));

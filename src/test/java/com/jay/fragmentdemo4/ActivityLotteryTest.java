@@ -75,6 +75,7 @@ public class ActivityLotteryTest {
     public void aSpinCostsThePointsAndTheWheelsDecide() {
         Activity page = open();
         assertEquals("我的积分:120", text(page, R.id.user_v));
+        assertEquals("三个转轮图案相同即中奖，奖品以短信码发放。", text(page, R.id.active_text).trim());
         assertEquals("还有6次中奖机会", text(page, R.id.txt_number));
         page.findViewById(R.id.btn_mix).performClick();
         runUntil(() -> text(page, R.id.user_v).equals("我的积分:100")
