@@ -398,8 +398,12 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
                         String[] dateParts = bean.getUserin_date().split("-");
                         // The day of month is the text after the last dash, so a value ending in
                         // "-07" is stored as 7. index is sized anew for each reply, one entry per
-                        // returned record in response order.
-                        index[i] = Integer.parseInt(dateParts[dateParts.length - 1]);
+                        // returned record in response order; a record of another month than this
+                        // one (the month the calendar marks) keeps 0, which is no day.
+                        Calendar now = Calendar.getInstance();
+                        if (Integer.parseInt(dateParts[0]) == now.get(Calendar.YEAR) && Integer.parseInt(dateParts[1]) == now.get(Calendar.MONTH) + 1) {
+                            index[i] = Integer.parseInt(dateParts[dateParts.length - 1]);
+                        }
                         list.add(bean);
 
                         String date = Utils.getCurrentDate().trim();

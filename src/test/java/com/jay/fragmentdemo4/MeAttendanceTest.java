@@ -57,7 +57,7 @@ public class MeAttendanceTest {
         assertEquals("LV3", text(page, R.id.user_level));
         assertEquals("略有小成", text(page, R.id.user_levelname));
         assertEquals("签到", text(page, R.id.btn_signin));
-        assertFalse(marked(TODAY));
+        assertFalse(marked(TODAY) || marked(1)); // the seeded 2016-5-1 is of another month
 
         page.findViewById(R.id.btn_signin).performClick();
         TestServer.waitFor(() -> "签到成功，恭喜您获得10积分和5经验".equals(ShadowToast.getTextOfLatestToast())
