@@ -72,9 +72,9 @@ public class FishServer {
         db.load(seed);
     }
 
-    /** Routes "module/action" (or a bare path such as "v1/weather/query") to the endpoint. */
-    public void route(String key, Endpoint endpoint) {
-        synchronized (routes) { routes.put(key, endpoint); }
+    /** Routes "module/action" (or a bare path such as "v1/weather/query") to the endpoint; returns the one it replaces. */
+    public Endpoint route(String key, Endpoint endpoint) {
+        synchronized (routes) { return routes.put(key, endpoint); }
     }
 
     public File uploads() { return uploads; }

@@ -339,11 +339,9 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
                 super.onSuccess(o);
                 Log.e("asp", "签到:" + o);
                 btn_signin.setText("已签到");
-                // After a successful sign-in this refreshes the points, the profile and the
-                // attendance list. Each is a separate request, and their replies can arrive in any
-                // order.
+                // After a successful sign-in this asks for the reward (whose answer reloads the
+                // profile) and refreshes the attendance list.
                 getUpdateData();
-                setMeData();
                 getData();
                 btn_signin.setClickable(false);
                 // Once a sign-in succeeds, the button is greyed out and made unclickable.
@@ -433,7 +431,7 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Asks the server to update the user's values after a sign-in. On success it shows the reward
-     * message.
+     * message and reloads the profile.
      */
     private void getUpdateData() {
         AjaxParams params = new AjaxParams();
@@ -455,6 +453,7 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
                 super.onSuccess(o);
                 Log.e("asp", "添加签到积分:" + o);
                 Toast.makeText(MeAttendanceActivity.this, "签到成功，恭喜您获得10积分和5经验", Toast.LENGTH_LONG).show();
+                setMeData();
             }
         });
     }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.jay.fragmentdemo4.util.Session;
 import com.jay.fragmentdemo4.util.Utils;
 
+import fishserver.Endpoint;
+
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -59,9 +61,16 @@ public class MeAttendanceTest {
         assertEquals("签到", text(page, R.id.btn_signin));
         assertFalse(marked(TODAY) || marked(1)); // the seeded 2016-5-1 is of another month
 
+        // The reward answers late (once): a profile asked for beside it would still read 经验值：350.
+        Endpoint[] reward = new Endpoint[1];
+        reward[0] = TestServer.server().route("uservalue/updateuservalue_in", req -> {
+            TestServer.server().route("uservalue/updateuservalue_in", reward[0]);
+            Thread.sleep(300);
+            return reward[0].handle(req);
+        });
         page.findViewById(R.id.btn_signin).performClick();
         TestServer.waitFor(() -> "签到成功，恭喜您获得10积分和5经验".equals(ShadowToast.getTextOfLatestToast())
-                && MeAttendanceActivity.index.length == 2);
+                && MeAttendanceActivity.index.length == 2 && text(page, R.id.user_u).equals("经验值：355"));
         assertTrue(marked(TODAY));
         assertEquals("已签到", text(page, R.id.btn_signin));
         assertFalse(page.findViewById(R.id.btn_signin).isClickable());
