@@ -621,8 +621,7 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
         Log.e("xinhui", "isChecked===" + b);
         // The three boxes in each row are made to act like one radio choice by hand. Every
         // setChecked call that changes a box's state re-enters this method with that box's id and
-        // the new value, so the order of the assignment and the setChecked calls decides the final
-        // type string.
+        // the new value; unticking a box clears the row's type only when it holds that box's fish.
         switch (compoundButton.getId()) {
             case R.id.fish_type01_1:
                 if (b == true) {
@@ -631,7 +630,7 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                     fish_type01_1.setChecked(true);
                     fish_type01_2.setChecked(false);
                     fish_type01_3.setChecked(false);
-                } else {
+                } else if (str_fish_type01.equals("鲤鱼")) {
                     str_fish_type01 = "";
                     Log.e("xinhui", "null");
                 }
@@ -643,7 +642,7 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                     fish_type01_1.setChecked(false);
                     fish_type01_2.setChecked(true);
                     fish_type01_3.setChecked(false);
-                } else {
+                } else if (str_fish_type01.equals("鲫鱼")) {
                     Log.e("xinhui", "null");
                     str_fish_type01 = "";
                 }
@@ -655,7 +654,7 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                     fish_type01_1.setChecked(false);
                     fish_type01_2.setChecked(false);
                     fish_type01_3.setChecked(true);
-                } else {
+                } else if (str_fish_type01.equals("其他")) {
                     Log.e("xinhui", "null");
                     str_fish_type01 = "";
                 }
@@ -667,7 +666,7 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                     fish_type02_1.setChecked(true);
                     fish_type02_2.setChecked(false);
                     fish_type02_3.setChecked(false);
-                } else {
+                } else if (str_fish_type02.equals("鲤鱼")) {
                     Log.e("xinhui", "");
                     str_fish_type02 = "";
                 }
@@ -679,7 +678,7 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                     fish_type02_1.setChecked(false);
                     fish_type02_2.setChecked(true);
                     fish_type02_3.setChecked(false);
-                } else {
+                } else if (str_fish_type02.equals("鲫鱼")) {
                     Log.e("xinhui", "");
                     str_fish_type02 = "";
                 }
@@ -691,7 +690,7 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                     fish_type02_1.setChecked(false);
                     fish_type02_2.setChecked(false);
                     fish_type02_3.setChecked(true);
-                } else {
+                } else if (str_fish_type02.equals("其他")) {
                     Log.e("xinhui", "");
                     str_fish_type02 = "";
                 }

@@ -70,6 +70,7 @@ public class MeReleaseTest {
         type(R.id.fish_price01, "100");
         type(R.id.fish_fish01, "50");
         page.findViewById(R.id.fish_menu01_1).performClick();
+        page.findViewById(R.id.fish_type01_2).performClick(); // then another type: it keeps the new one
         page.findViewById(R.id.fish_type01_1).performClick();
         pick(R.id.fish_date02, 2024, 3, 9, 14, 0);
         type(R.id.fish_price04, "80");
