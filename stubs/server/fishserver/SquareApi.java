@@ -13,6 +13,9 @@ public class SquareApi {
     static final String[] AREA = {"id", "area_name", "area_person", "area_password", "area_city", "area_area",
             "area_address", "area_phone", "area_import", "area_text", "area_email", "area_img", "area_login",
             "area_time", "area_cont", "area_userid"};
+    /** The fields of the app's shop bean; missing ones are sent as "". */
+    static final String[] SHOP = {"id", "shop_name", "shop_address", "shop_phone", "shop_area", "shop_img",
+            "shop_stime", "shop_etime", "shop_text"};
 
     static void register(FishServer s) {
         Db db = s.db;
@@ -36,7 +39,7 @@ public class SquareApi {
         s.route("area/showall", req -> {
             Map<String, String> area = db.byId("area", req.param("id"));
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("data", area == null ? null : area(area));
+            out.put("data", area == null ? null : fields(area, AREA));
             out.put("img", db.where("areaimg", "areaimg_areaid", req.param("id")));
             return out;
         });
@@ -54,7 +57,7 @@ public class SquareApi {
             Map<String, String> shop = db.byId("shop", id);
             if (shop != null) db.set("shop", id, "shop_hits", String.valueOf(hits(shop) + 1));
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("data", shop);
+            out.put("data", shop == null ? null : fields(shop, SHOP));
             out.put("img", db.where("shopimg", "shopimg_inshopid", id));
             return out;
         });
@@ -65,16 +68,16 @@ public class SquareApi {
         Map<String, String> out = new LinkedHashMap<>(fish);
         Map<String, String> area = db.byId("area", fish.get("fish_shopid"));
         if (area != null) {
-            for (Map.Entry<String, String> e : area(area).entrySet()) {
+            for (Map.Entry<String, String> e : fields(area, AREA).entrySet()) {
                 if (!e.getKey().equals("id")) out.put(e.getKey(), e.getValue());
             }
         }
         return out;
     }
 
-    private static Map<String, String> area(Map<String, String> row) {
+    private static Map<String, String> fields(Map<String, String> row, String[] keys) {
         Map<String, String> out = new LinkedHashMap<>();
-        for (String k : AREA) out.put(k, row.containsKey(k) ? row.get(k) : "");
+        for (String k : keys) out.put(k, row.get(k) != null ? row.get(k) : "");
         return out;
     }
 

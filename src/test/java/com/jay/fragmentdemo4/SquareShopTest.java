@@ -1,10 +1,12 @@
 package com.jay.fragmentdemo4;
 
 import static com.jay.fragmentdemo4.SquareSpotTest.page;
+import static com.jay.fragmentdemo4.SquareSpotTest.photo;
 import static com.jay.fragmentdemo4.SquareSpotTest.pick;
 import static com.jay.fragmentdemo4.SquareSpotTest.search;
 import static com.jay.fragmentdemo4.SquareSpotTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,7 @@ import android.widget.ListView;
 
 import com.jay.fragmentdemo4.fragment.FishSquareFragment1;
 import com.jay.fragmentdemo4.fragment.FishSquareFragment2;
+import com.jay.fragmentdemo4.util.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +124,11 @@ public class SquareShopTest {
         Intent map = shadowOf(shop).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("朝阳区望京西路12号", map.getCharSequenceExtra("address").toString());
+
+        TestServer.server().db.set("shop", "1", "shop_text", null); // stored without text: the photos still show
+        Activity bare = Robolectric.buildActivity(Square2DetailsActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> !text(bare, R.id.shop_name).isEmpty());
+        assertTrue(photo(bare, R.id.areaimg_img2).startsWith(ConstantUtil.ImgUrl + "s1_2.jpg"));
     }
 
     private static Activity map(String address) {

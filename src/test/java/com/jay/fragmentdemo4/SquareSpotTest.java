@@ -191,7 +191,7 @@ public class SquareSpotTest {
         return ground;
     }
 
-    private static String photo(Activity ground, int id) {
+    static String photo(Activity ground, int id) {
         return ImageLoader.getInstance().getLoadingUriForView((android.widget.ImageView) ground.findViewById(id));
     }
 
