@@ -18,7 +18,8 @@ import java.util.concurrent.Executors;
  * The app's backend on 127.0.0.1. Paths /app/index.php/connet/&lt;module&gt;/&lt;action&gt; and
  * /app/index.php/&lt;module&gt;/&lt;action&gt; go to the endpoint routed as "module/action"; any other path
  * (such as /v1/weather/query) to the endpoint routed as the path without its leading slash.
- * Uploads are served from /app/Public/uploads/&lt;name&gt;.
+ * Uploads are served from /app/Public/uploads/&lt;name&gt;, and so are the seed pictures (the folder
+ * uploads beside the seed file).
  */
 public class FishServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -89,7 +90,8 @@ public class FishServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith(UPLOADS)) {
-                File f = new File(uploads, new File(path.substring(UPLOADS.length())).getName());
+                String name = new File(path.substring(UPLOADS.length())).getName();
+                File f = new File(uploads, name).isFile() ? new File(uploads, name) : new File(seed.getParentFile(), "uploads/" + name);
                 if (f.isFile()) send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
                 else text(ex, 404, "not found: " + path);
                 return;

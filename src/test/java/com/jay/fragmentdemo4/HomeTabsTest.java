@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,6 +97,8 @@ public class HomeTabsTest {
         assertEquals(3, dots.getChildCount());
         assertEquals("http://127.0.0.1:" + System.getProperty("server.port", "18080") + "/app/Public/uploads/banner2.jpg",
                 gallery.getAdapter().getItem(1));
+        ImageView banner = (ImageView) gallery.getAdapter().getView(1, null, gallery);
+        TestServer.waitFor(() -> banner.getDrawable() != null); // the seed picture is served
 
         assertEquals("清水湾今日放鱼", text(page, R.id.area_name));
         assertEquals("2016-06-10", text(page, R.id.area_time));
