@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -191,8 +192,15 @@ public class SquareSpotTest {
         return ground;
     }
 
+    /** The address of the picture the view loads or, once loaded, shows (null for neither). */
     static String photo(Activity ground, int id) {
-        return ImageLoader.getInstance().getLoadingUriForView((android.widget.ImageView) ground.findViewById(id));
+        android.widget.ImageView view = ground.findViewById(id);
+        String loading = ImageLoader.getInstance().getLoadingUriForView(view);
+        if (loading != null || view.getDrawable() == null) return loading;
+        for (String key : ImageLoader.getInstance().getMemoryCache().keys()) {
+            if (ImageLoader.getInstance().getMemoryCache().get(key) == ((BitmapDrawable) view.getDrawable()).getBitmap()) return key;
+        }
+        return null;
     }
 
     @Test
