@@ -2,12 +2,14 @@ package com.jay.fragmentdemo4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.jay.fragmentdemo4.util.ConstantUtil;
 import com.jay.fragmentdemo4.util.Session;
 
 import org.junit.Before;
@@ -50,6 +52,10 @@ public class ActivityClaimTest {
         assertEquals("中奖人:1人", text(page, R.id.txt_core));
         assertEquals("120", text(page, R.id.user_v));
         TestServer.waitFor(() -> text(page, R.id.win_person).equals("喜中  小鱼儿-碳素鱼竿一支  "));
+
+        TestServer.tap(page.getWindow().getDecorView(), "分享");
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(ConstantUtil.EventDetails + "?id=2"));
 
         page.findViewById(R.id.btn_win).performClick();
         Intent form = shadowOf(page).getNextStartedActivity();

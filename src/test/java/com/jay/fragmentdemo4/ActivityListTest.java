@@ -77,7 +77,7 @@ public class ActivityListTest {
         assertEquals("每周六会员日，出示优惠码即可享受八折垂钓。", text(root, R.id.active_text).trim());
         assertEquals("每人每天限用一次", text(root, R.id.active_role));
 
-        page.findViewById(R.id.share).performClick();
+        TestServer.tap(root, "分享");
         Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(ConstantUtil.EventDetail_forever + "?id=1"));
     }

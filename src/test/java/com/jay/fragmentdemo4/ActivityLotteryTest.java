@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.jay.fragmentdemo4.util.ConstantUtil;
 import com.jay.fragmentdemo4.util.Session;
 import com.jay.fragmentdemo4.widget.WheelView;
 
@@ -77,6 +78,9 @@ public class ActivityLotteryTest {
         assertEquals("我的积分:120", text(page, R.id.user_v));
         assertEquals("三个转轮图案相同即中奖，奖品以短信码发放。", text(page, R.id.active_text).trim());
         assertEquals("还有6次中奖机会", text(page, R.id.txt_number));
+        TestServer.tap(page.getWindow().getDecorView(), "分享");
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(ConstantUtil.EventDetails_schedule + "?id=" + LOTTERY));
         page.findViewById(R.id.btn_mix).performClick();
         runUntil(() -> text(page, R.id.user_v).equals("我的积分:100")
                 && (shadowOf(page).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null));

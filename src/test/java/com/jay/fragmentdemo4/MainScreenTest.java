@@ -93,9 +93,11 @@ public class MainScreenTest {
         assertTrue(onPage(R.id.btn_send_message).isShown());
         assertFalse(onPage(R.id.ll_release).isShown());
 
-        int[] entries = {R.id.ll_head, R.id.share, R.id.ll_signin, R.id.ll_kandm, R.id.ll_quiz, R.id.ll_answer,
+        TestServer.tap(shown().getView(), "消息");
+        assertEquals(MeMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        int[] entries = {R.id.ll_head, R.id.ll_signin, R.id.ll_kandm, R.id.ll_quiz, R.id.ll_answer,
                 R.id.ll_thumbup, R.id.ll_comment, R.id.ll_collect, R.id.ll_seting};
-        Class<?>[] screens = {MeInformationActivity.class, MeMessageActivity.class, MeAttendanceActivity.class,
+        Class<?>[] screens = {MeInformationActivity.class, MeAttendanceActivity.class,
                 MeActivity.class, MeQuizActivity.class, MeAnswerActivity.class, MeThumbUpActivity.class,
                 MeCommentActivity.class, MeCollectActivity.class, MeSetingActivity.class};
         for (int i = 0; i < entries.length; i++) {

@@ -183,6 +183,9 @@ public class SquareSpotTest {
         Intent ground = shadowOf(spot).getNextStartedActivity();
         assertEquals(GoFishDetailsActivity.class.getName(), ground.getComponent().getClassName());
         assertEquals("1", ground.getStringExtra("id"));
+        TestServer.tap(spot.getWindow().getDecorView(), "分享");
+        Intent send = shadowOf(spot).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(ConstantUtil.ThisFishing + "?id=1"));
     }
 
     private static Activity ground(String id) {

@@ -97,10 +97,10 @@ public class StartTest {
 
     @Test
     public void qqSignInMakesTheAccountOnceAndStoresTheSession() {
-        for (int i = 0; i < 2; i++) {
+        for (String platform : new String[] {"QQ", "QQ", "微信"}) {
             Session.clear(RuntimeEnvironment.getApplication());
             Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            login.findViewById(R.id.qq).performClick();
+            TestServer.tap(login.getWindow().getDecorView(), platform);
             TestServer.waitFor(login::isFinishing);
             Intent main = shadowOf(login).getNextStartedActivity();
             assertEquals("false", main.getStringExtra("isLogin"));

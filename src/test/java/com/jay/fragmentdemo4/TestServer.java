@@ -1,7 +1,11 @@
 package com.jay.fragmentdemo4;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import fishserver.FishServer;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Shadows;
 
@@ -39,6 +43,20 @@ public final class TestServer {
                 // the screen that asked is gone
             }
         }
+    }
+
+    /** Taps the middle of the word shown in root, as a finger would: the view under the word gets the tap. */
+    public static void tap(View root, String word) {
+        ArrayList<View> shown = new ArrayList<>();
+        root.findViewsWithText(shown, word, View.FIND_VIEWS_WITH_TEXT);
+        int[] at = new int[2], from = new int[2];
+        shown.get(0).getLocationInWindow(at);
+        root.getLocationInWindow(from);
+        float x = at[0] - from[0] + shown.get(0).getWidth() / 2f, y = at[1] - from[1] + shown.get(0).getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until cond holds; AssertionError("timed out") after 10 s. */
