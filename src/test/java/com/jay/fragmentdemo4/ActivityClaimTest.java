@@ -2,12 +2,14 @@ package com.jay.fragmentdemo4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.jay.fragmentdemo4.util.ConstantUtil;
 import com.jay.fragmentdemo4.util.Session;
 
 import org.junit.Before;
@@ -45,10 +47,15 @@ public class ActivityClaimTest {
         Activity page = open("1", "2");
         assertEquals("积分换鱼竿", text(page, R.id.active_name));
         assertEquals("碳素鱼竿一支", text(page, R.id.active_gift));
+        assertEquals("积分超过100即可领取碳素鱼竿一支，包邮到家。", text(page, R.id.active_text).trim());
         assertEquals("抽奖积分:100", text(page, R.id.active_value));
         assertEquals("中奖人:1人", text(page, R.id.txt_core));
         assertEquals("120", text(page, R.id.user_v));
         TestServer.waitFor(() -> text(page, R.id.win_person).equals("喜中  小鱼儿-碳素鱼竿一支  "));
+
+        TestServer.tap(page.getWindow().getDecorView(), "分享");
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(ConstantUtil.EventDetails + "?id=2"));
 
         page.findViewById(R.id.btn_win).performClick();
         Intent form = shadowOf(page).getNextStartedActivity();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -188,6 +189,9 @@ public class SquareSpotTest {
         Intent ground = shadowOf(spot).getNextStartedActivity();
         assertEquals(GoFishDetailsActivity.class.getName(), ground.getComponent().getClassName());
         assertEquals("1", ground.getStringExtra("id"));
+        TestServer.tap(spot.getWindow().getDecorView(), "分享");
+        Intent send = shadowOf(spot).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(ConstantUtil.ThisFishing + "?id=1"));
     }
 
     private static Activity ground(String id) {
@@ -197,8 +201,15 @@ public class SquareSpotTest {
         return ground;
     }
 
-    private static String photo(Activity ground, int id) {
-        return ImageLoader.getInstance().getLoadingUriForView((android.widget.ImageView) ground.findViewById(id));
+    /** The address of the picture the view loads or, once loaded, shows (null for neither). */
+    static String photo(Activity ground, int id) {
+        android.widget.ImageView view = ground.findViewById(id);
+        String loading = ImageLoader.getInstance().getLoadingUriForView(view);
+        if (loading != null || view.getDrawable() == null) return loading;
+        for (String key : ImageLoader.getInstance().getMemoryCache().keys()) {
+            if (ImageLoader.getInstance().getMemoryCache().get(key) == ((BitmapDrawable) view.getDrawable()).getBitmap()) return key;
+        }
+        return null;
     }
 
     @Test
