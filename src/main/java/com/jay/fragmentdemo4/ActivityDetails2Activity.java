@@ -206,7 +206,6 @@ public class ActivityDetails2Activity extends BaseActivity implements
 		super.onStart();
 		getData();// 请求活动详情数据
 		getWinList();// 喜中人名单
-		setLogin();
 	}
 
 	// 初始化控件
@@ -378,6 +377,8 @@ public class ActivityDetails2Activity extends BaseActivity implements
 						} catch (Exception e) {
 							e.getMessage();
 						}
+						// 个人积分在每次消耗积分（count）已知后再请求，剩余次数才算得对
+						setLogin();
 
 					}
 

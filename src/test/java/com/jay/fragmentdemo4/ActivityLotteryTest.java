@@ -74,6 +74,7 @@ public class ActivityLotteryTest {
 
     @Test
     public void aSpinCostsThePointsAndTheWheelsDecide() {
+        TestServer.late("active/showallWithUserId"); // the chances are counted once the cost per spin is known
         Activity page = open();
         assertEquals("我的积分:120", text(page, R.id.user_v));
         assertEquals("三个转轮图案相同即中奖，奖品以短信码发放。", text(page, R.id.active_text).trim());

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.jay.fragmentdemo4.util.Session;
 import com.jay.fragmentdemo4.util.Utils;
 
-import fishserver.Endpoint;
-
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -62,12 +60,7 @@ public class MeAttendanceTest {
         assertFalse(marked(TODAY) || marked(1)); // the seeded 2016-5-1 is of another month
 
         // The reward answers late (once): a profile asked for beside it would still read 经验值：350.
-        Endpoint[] reward = new Endpoint[1];
-        reward[0] = TestServer.server().route("uservalue/updateuservalue_in", req -> {
-            TestServer.server().route("uservalue/updateuservalue_in", reward[0]);
-            Thread.sleep(300);
-            return reward[0].handle(req);
-        });
+        TestServer.late("uservalue/updateuservalue_in");
         page.findViewById(R.id.btn_signin).performClick();
         TestServer.waitFor(() -> "签到成功，恭喜您获得10积分和5经验".equals(ShadowToast.getTextOfLatestToast())
                 && MeAttendanceActivity.index.length == 2 && text(page, R.id.user_u).equals("经验值：355"));

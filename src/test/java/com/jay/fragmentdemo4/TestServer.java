@@ -45,6 +45,16 @@ public final class TestServer {
         }
     }
 
+    /** Makes the stand-in answer the next call of this endpoint 300 ms late, and the later ones as before. */
+    public static void late(String key) {
+        fishserver.Endpoint[] real = new fishserver.Endpoint[1];
+        real[0] = server().route(key, req -> {
+            server().route(key, real[0]);
+            Thread.sleep(300);
+            return real[0].handle(req);
+        });
+    }
+
     /** Taps the middle of the word shown in root, as a finger would: the view under the word gets the tap. */
     public static void tap(View root, String word) {
         ArrayList<View> shown = new ArrayList<>();
