@@ -91,7 +91,8 @@ public class FishServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith(UPLOADS)) {
                 String name = new File(path.substring(UPLOADS.length())).getName();
-                File f = new File(uploads, name).isFile() ? new File(uploads, name) : new File(seed.getParentFile(), "uploads/" + name);
+                File f = new File(uploads, name);
+                if (!f.isFile()) f = new File(seed.getParentFile(), "uploads/" + name);
                 if (f.isFile()) send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
                 else text(ex, 404, "not found: " + path);
                 return;

@@ -391,6 +391,7 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
                     String json = jsonStr.substring(jsonStr.indexOf("["), jsonStr.lastIndexOf("]") + 1);
                     JSONArray array = new JSONArray(json);
                     index = new int[array.length()];
+                    Calendar now = Calendar.getInstance();
                     for (int i = 0; i < array.length(); i++) {
                         AttendanceBean bean = JsonUtil.fromJson(array.getString(i), AttendanceBean.class);
                         String[] dateParts = bean.getUserin_date().split("-");
@@ -398,7 +399,6 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
                         // "-07" is stored as 7. index is sized anew for each reply, one entry per
                         // returned record in response order; a record of another month than this
                         // one (the month the calendar marks) keeps 0, which is no day.
-                        Calendar now = Calendar.getInstance();
                         if (Integer.parseInt(dateParts[0]) == now.get(Calendar.YEAR) && Integer.parseInt(dateParts[1]) == now.get(Calendar.MONTH) + 1) {
                             index[i] = Integer.parseInt(dateParts[dateParts.length - 1]);
                         }
