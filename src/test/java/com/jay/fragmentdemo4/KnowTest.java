@@ -156,7 +156,7 @@ public class KnowTest {
         ListView answers = page.findViewById(R.id.lv_mlistView);
         row(answers, 0).findViewById(R.id.btn_adopt).performClick();
         TestServer.waitFor(() -> "采纳成功，恭喜您获得10个经验".equals(ShadowToast.getTextOfLatestToast())
-                && "310".equals(user("3").get("user_v")));
+                && "310".equals(user("3").get("user_v")) && !"80".equals(user("2").get("user_u")));
         assertEquals("1", TestServer.server().db.byId("knowre", "3").get("knowre_state"));
         assertEquals("90", user("2").get("user_u"));   // the asker: experience
         assertEquals("45", user("2").get("user_v"));
