@@ -55,6 +55,15 @@ public final class TestServer {
         });
     }
 
+    /** Makes the stand-in answer the next call of this endpoint with answer (a body, or a thrown error: HTTP 500), and the later ones as before. */
+    public static void once(String key, fishserver.Endpoint answer) {
+        fishserver.Endpoint[] real = new fishserver.Endpoint[1];
+        real[0] = server().route(key, req -> {
+            server().route(key, real[0]);
+            return answer.handle(req);
+        });
+    }
+
     /** Taps the middle of the word shown in root, as a finger would: the view under the word gets the tap. */
     public static void tap(View root, String word) {
         ArrayList<View> shown = new ArrayList<>();
