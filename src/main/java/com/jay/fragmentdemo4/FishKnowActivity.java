@@ -188,8 +188,11 @@ public class FishKnowActivity extends BaseActivity implements
 		params.put(Params.know_userid, id);
 		params.put("weibotag", "1");
 		// A new list is created per request, so results from an earlier request are not appended
-		// to.
+		// to. The list view is blanked with it, so onItemClick never indexes rows it no longer
+		// holds while the request is pending or after it failed.
 		list=new ArrayList<>();
+		adapter = new FishKnowAdapter(FishKnowActivity.this, list);
+		lv_mlistView.setAdapter(adapter);
 		fh.get(ConstantUtil.FishKnow, params, new AjaxCallBack<Object> () {
 			@Override
 			public void onStart() {
@@ -212,7 +215,7 @@ public class FishKnowActivity extends BaseActivity implements
 					String jsonStr=o.toString();
 					// Keep only the text from the first "{" to the last "}" so text wrapped around
 					// the JSON object is dropped. If the response has no brace, substring throws,
-					// the catch swallows it, and the list view keeps its previous adapter.
+					// the catch swallows it, and the list view stays blank.
 					String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
 					FishKnow know= JsonUtil.fromJson(json, FishKnow.class);
 					List<FishKnowBean> beans=new ArrayList<>();

@@ -181,7 +181,7 @@ public class FishMicroblog1Activity extends BaseActivity implements View.OnClick
 		Log.e("asp", "鱼博数据" + params.getParamString());
 		Log.e("asp", "鱼博连接" + ConstantUtil.FishMicroblog);
 		// The list is replaced before each request, so a failed or empty reply leaves zero rows.
-		// onItemClick indexes this same list by position.
+		// onItemClick reads the row from the adapter shown, not from this list.
 		beans = new ArrayList<FishMicroblogBean>();
 
 		fh.get(ConstantUtil.HKFishMicroblog, params, new AjaxCallBack<Object>() {
@@ -192,6 +192,7 @@ public class FishMicroblog1Activity extends BaseActivity implements View.OnClick
 
 				public void onFailure(Throwable t, int errorNo, String strMsg2) {
 					super.onFailure(t, errorNo, strMsg2);
+					dialog.cancel();
 				};
 
 				public void onSuccess(Object t) {
@@ -273,6 +274,7 @@ public class FishMicroblog1Activity extends BaseActivity implements View.OnClick
 
 				public void onFailure(Throwable t, int errorNo, String strMsg2) {
 					super.onFailure(t, errorNo, strMsg2);
+					dialog.cancel();
 				};
 
 				public void onSuccess(Object t) {
@@ -318,6 +320,7 @@ public class FishMicroblog1Activity extends BaseActivity implements View.OnClick
 
 				public void onFailure(Throwable t, int errorNo, String strMsg2) {
 					super.onFailure(t, errorNo, strMsg2);
+					dialog.cancel();
 				};
 
 				public void onSuccess(Object t) {
@@ -354,6 +357,7 @@ public class FishMicroblog1Activity extends BaseActivity implements View.OnClick
 
 				public void onFailure(Throwable t, int errorNo, String strMsg2) {
 					super.onFailure(t, errorNo, strMsg2);
+					dialog.cancel();
 				};
 
 				public void onSuccess(Object t) {
@@ -400,17 +404,17 @@ public class FishMicroblog1Activity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// In the video tab the position indexes messageBeans, otherwise beans. Each must be the
-		// list behind the adapter currently set.
-		if(weibo_type .equals("视频")){//视频
-			FishMicroblogMovieBean.MessageBean bean = messageBeans.get(position);
+		// The row is read from the adapter shown, so while a reload is pending or after it failed
+		// (beans or messageBeans already replaced) a tap opens the row the user sees.
+		if(parent.getItemAtPosition(position) instanceof FishMicroblogMovieBean.MessageBean){//视频
+			FishMicroblogMovieBean.MessageBean bean = (FishMicroblogMovieBean.MessageBean) parent.getItemAtPosition(position);
 			Intent intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("id", bean.getWbridio_id());
 			intent.putExtra("name", bean.getWbridio_name());
 			intent.putExtra("user_id", bean.getUserid());
 			startActivity(intent);
 		}else{
-			FishMicroblogBean bean = beans.get(position);
+			FishMicroblogBean bean = (FishMicroblogBean) parent.getItemAtPosition(position);
 			Intent intent = new Intent(this, FishMicroblog1DetailsActivity.class);
 			intent.putExtra("id", bean.getWeibo_id());
 			intent.putExtra("name", bean.getWeibo_name());

@@ -243,6 +243,7 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                 finish();
                 break;
             case R.id.ll_support:
+                if (bean == null) return;
                 // The request sent is the same in both branches. Whether the count goes up or down
                 // is decided by the "reg" value in the response, not by issupport.
                 if (issupport) {
@@ -255,6 +256,7 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                 }
                 break;
             case R.id.menu:
+                if (bean == null) return;
                 Intent intent = new Intent(FishMicroblog1DetailsActivity.this, Menu1Activity.class);
                 intent.putExtra("id", id);
                 // Only a private load (getSData) fills the sweibo_* fields, which leaves
@@ -314,6 +316,7 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override
@@ -495,6 +498,7 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override
@@ -639,6 +643,8 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                 super.onSuccess(o);
                 Log.e("asp", "通过id查询各种数目：" + o);
                 String jsonStr = o.toString();
+                // A reply without an object (empty, or "null") leaves the level as it is.
+                if (jsonStr.indexOf("{") < 0) return;
                 String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
 
                 User user = JsonUtil.fromJson(json, User.class);
@@ -834,6 +840,7 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     super.onFailure(t, errorNo, strMsg);
+                    dialog.cancel();
                 }
 
                 @Override
@@ -931,8 +938,8 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                 super.onSuccess(o);
                 Log.e("asp", "点赞" + o);
                 String jsonStr = o.toString();
-                String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
                 try {
+                    String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
                     JSONObject obj = new JSONObject(json);
                     String reg = obj.getString("reg");
                     // "reg" equal to "0" means the like was removed, so the shown count drops by
@@ -948,7 +955,7 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                         upcore.setText(core + 1 + "");
                         Toast.makeText(FishMicroblog1DetailsActivity.this, "点赞成功！", Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jay.fragmentdemo4.adapter.FishMicroblogAdapter;
 import com.jay.fragmentdemo4.adapter.FishMicroblogMovieAdapter;
@@ -207,6 +208,8 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
+                Toast.makeText(FishMicroblogActivity.this, "网络不可链接！", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -263,8 +266,7 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
                     }
                 }
 
-                // onItemClick indexes into beans by list position, so the adapter must be built
-                // from this same list.
+                // onItemClick reads the tapped row from the adapter set here.
                 adapter = new FishMicroblogAdapter(FishMicroblogActivity.this, beans);
                 lv_mlistView.setAdapter(adapter);
                 dialog.cancel();
@@ -358,6 +360,8 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
+                Toast.makeText(FishMicroblogActivity.this, "网络不可链接！", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -410,6 +414,8 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
+                Toast.makeText(FishMicroblogActivity.this, "网络不可链接！", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -456,6 +462,8 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
+                Toast.makeText(FishMicroblogActivity.this, "网络不可链接！", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -504,17 +512,17 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (weibo_type.equals("视频")) {
-            // On the video tab, positions index messageBeans; on other tabs they index beans. The
-            // adapter in place must come from the matching list.
-            FishMicroblogMovieBean.MessageBean bean = messageBeans.get(position);
+        // The row is read from the adapter shown, so while a reload is pending or after it failed
+        // (beans or messageBeans already replaced) a tap opens the row the user sees.
+        if (parent.getItemAtPosition(position) instanceof FishMicroblogMovieBean.MessageBean) {
+            FishMicroblogMovieBean.MessageBean bean = (FishMicroblogMovieBean.MessageBean) parent.getItemAtPosition(position);
             Intent intent = new Intent(FishMicroblogActivity.this, WebViewActivity.class);
             intent.putExtra("id", bean.getWbridio_id());
             intent.putExtra("name", bean.getWbridio_name());
             intent.putExtra("user_id", bean.getUserid());
             startActivity(intent);
         } else {
-            FishMicroblogBean bean = beans.get(position);
+            FishMicroblogBean bean = (FishMicroblogBean) parent.getItemAtPosition(position);
             Intent intent = new Intent(FishMicroblogActivity.this, FishMicroblogDetailsActivity.class);
             intent.putExtra("id", bean.getWeibo_id());
             intent.putExtra("name", bean.getWeibo_name());

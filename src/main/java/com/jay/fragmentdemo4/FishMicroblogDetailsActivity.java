@@ -199,6 +199,7 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
                 finish();
                 break;
             case R.id.menu:
+                if (bean == null) return;
                 Intent intent=new Intent(this,MenuActivity.class);
                 intent.putExtra("id",id);
                 // bean stays null until a details response has been parsed, so this branch needs
@@ -255,6 +256,7 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
                 break;
 
             case R.id.ll_support:
+                if (bean == null) return;
                 // The flag is flipped, but both branches send the same request. Whether the like
                 // was added or removed is decided by the server's "reg" field in
                 // setAddSupportData, not by this flag.
@@ -297,6 +299,7 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override
@@ -500,6 +503,7 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override
@@ -656,6 +660,8 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
                 String temp = o.toString();
                 int start = temp.indexOf("{");
                 int end = temp.lastIndexOf("}");
+                // A response without an object (such as "null") leaves the level as it is.
+                if (start < 0) return;
                 // The response is cut from the first "{" to the last "}" to drop any text around
                 // the JSON object.
                 final String json = temp.substring(start, end + 1);
@@ -859,6 +865,7 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
 
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     super.onFailure(t, errorNo, strMsg);
+                    dialog.cancel();
                 }
 
 
@@ -955,8 +962,8 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
                 String temp = o.toString();
                 int start = temp.indexOf("{");
                 int end = temp.lastIndexOf("}");
-                String json = temp.substring(start, end + 1);
                 try {
+                    String json = temp.substring(start, end + 1);
                     JSONObject jsonObject=new JSONObject(json);
                     String reg = jsonObject.getString("reg");
                     // "0" from the server means the like was removed, so the shown count goes down
@@ -972,7 +979,7 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
                         Toast.makeText(FishMicroblogDetailsActivity.this, "点赞成功！", Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

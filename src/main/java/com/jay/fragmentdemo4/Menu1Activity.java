@@ -239,6 +239,10 @@ public class Menu1Activity extends Activity implements View.OnClickListener {
                 super.onSuccess(o);
                 Log.e("asp", "是否收藏" + o.toString());
                 String jsonStr = o.toString();
+                if (jsonStr.indexOf("{") < 0) {
+                    Toast.makeText(Menu1Activity.this, "收藏失败！", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
                 try {
                     JSONObject jobj = new JSONObject(json);

@@ -233,6 +233,10 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 					super.onSuccess(o);
 					Log.e("asp", "是否收藏"+o.toString());
 					String jsonStr = o.toString();
+					if(jsonStr.indexOf("{")<0){
+						Toast.makeText(MenuActivity.this, "收藏失败！", Toast.LENGTH_LONG).show();
+						return;
+					}
 					// 截取返回内容中的JSON部分
 					String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
 					try {

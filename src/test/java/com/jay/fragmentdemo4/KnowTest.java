@@ -104,6 +104,12 @@ public class KnowTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(CommunityQuestionActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("id"));
+
+        TestServer.once("know/indexall", req -> { throw new java.io.IOException("down"); });
+        page.findViewById(R.id.rb_message).performClick();  // a reload that fails leaves no row the list no longer holds
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> !spinner.isShowing());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) list.performItemClick(row(list, i), i, i);
     }
 
     @Test

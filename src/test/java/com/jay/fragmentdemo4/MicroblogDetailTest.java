@@ -1,7 +1,9 @@
 package com.jay.fragmentdemo4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -163,6 +165,32 @@ public class MicroblogDetailTest {
         waitForToast("取消点赞！");
         assertEquals("0", text(page, R.id.upcore));
         assertTrue(TestServer.server().db.table("hkmessageup").isEmpty());
+    }
+
+    /** A details load that fails closes the spinner, and menu and like wait for the post; answers without an object are passed over. */
+    @Test
+    public void failedLoadAndOddAnswersLeaveThePostUsable() {
+        for (String hk : new String[]{"", "hk"}) {
+            Class<? extends Activity> screen = hk.isEmpty() ? FishMicroblogDetailsActivity.class : FishMicroblog1DetailsActivity.class;
+            TestServer.once(hk + "weibo/showall", req -> { throw new java.io.IOException("down"); });
+            Activity failed = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                    .putExtra("id", "1").putExtra("user_id", "3")).setup().get();
+            android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+            TestServer.waitFor(() -> !spinner.isShowing());
+            failed.findViewById(R.id.menu).performClick();
+            failed.findViewById(R.id.ll_support).performClick();
+            assertNull(shadowOf(failed).getNextStartedActivity());
+
+            boolean[] asked = new boolean[1];
+            TestServer.once("uservalue/finduservalue", req -> "null");
+            TestServer.once(hk + "messageup/addcheck", req -> { asked[0] = true; return "null"; });
+            Activity page = open(screen, "1", hk.isEmpty() ? "2" : "3", hk.isEmpty() ? "2" : "1");
+            page.findViewById(R.id.ll_support).performClick();
+            TestServer.waitFor(() -> asked[0]);
+            page.findViewById(R.id.ll_support).performClick();  // the like 钓鱼老张 gave before is taken back
+            String left = hk.isEmpty() ? "1" : "0";
+            TestServer.waitFor(() -> text(page, R.id.upcore).equals(left));
+        }
     }
 
     @Test

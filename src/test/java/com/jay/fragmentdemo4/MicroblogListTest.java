@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The leisure and HK microblog lists: tabs, search and opening a post, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +121,32 @@ public class MicroblogListTest {
         assertEquals(FishMicroblog1DetailsActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("1", post.getStringExtra("id"));
         assertEquals("3", post.getStringExtra("user_id"));
+    }
+
+    /** Runs the action, whose request the stand-in fails, and waits until the spinner it showed is gone. */
+    private static void failed(String route, Runnable action) {
+        TestServer.once(route, req -> { throw new java.io.IOException("down"); });
+        action.run();
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> !spinner.isShowing());
+    }
+
+    @Test
+    public void failedReloadsCloseTheSpinnerAndTheRowsShownStillOpen() {
+        Activity hk = Robolectric.buildActivity(FishMicroblog1Activity.class).setup().get();
+        ListView list = hk.findViewById(R.id.lv_mlistView);
+        titles(list, null);
+        failed("hkweibo/indexall", search(hk, "新手"));
+        assertEquals("1", tap(hk, list, 1).getStringExtra("id"));
+        failed("wbridio/indexall", () -> hk.findViewById(R.id.rb_movie).performClick());
+        assertEquals(FishMicroblog1DetailsActivity.class.getName(), tap(hk, list, 1).getComponent().getClassName());
+
+        Activity leisure = Robolectric.buildActivity(FishMicroblogActivity.class).setup().get();
+        ListView rows = leisure.findViewById(R.id.lv_mlistView);
+        titles(rows, null);
+        failed("weibo/indexall", search(leisure, "鲤鱼"));
+        assertEquals("网络不可链接！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", tap(leisure, rows, 2).getStringExtra("id"));
     }
 
     @Test

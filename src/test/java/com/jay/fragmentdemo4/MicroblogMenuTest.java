@@ -107,6 +107,19 @@ public class MicroblogMenuTest {
     }
 
     @Test
+    public void collectStateAnswerWithoutObjectIsAFailure() {
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(MenuActivity.class, Menu1Activity.class)) {
+            TestServer.once("checkin/showstateuserid", req -> "null");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "1").putExtra("user_id", "2")
+                    .putExtra("checkin_type", "鱼博").putExtra("type", "我的收藏").putExtra("checkid", "1");
+            Activity menu = Robolectric.buildActivity(screen, intent).setup().get();
+            TestServer.waitFor(() -> "收藏失败！".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            assertFalse(menu.isFinishing());
+        }
+    }
+
+    @Test
     public void shareHandsTitleAndLinkToTheShareSheet() {
         Activity menu = menu(open(FishMicroblogDetailsActivity.class, "1", "2", "2"), MenuActivity.class);
         menu.findViewById(R.id.share).performClick();
