@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
 
 /** The activities tab and the permanent activity's page, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +70,21 @@ public class ActivityListTest {
             assertEquals(opens[i].getName(), intent.getComponent().getClassName());
             assertEquals(String.valueOf(i + 1), intent.getStringExtra("id"));
         }
+    }
+
+    @Test
+    public void aRowTappedAfterAFailedReloadOpensItsActivity() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyFragment3 tab = new MyFragment3();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ListView list = host.findViewById(R.id.lv_mlistView);
+        TestServer.waitFor(() -> list.getAdapter() != null);
+        TestServer.once("active/indexbyall", req -> { throw new IOException("down"); });
+        tab.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("2", shadowOf(host).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test

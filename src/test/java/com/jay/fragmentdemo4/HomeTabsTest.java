@@ -1,6 +1,7 @@
 package com.jay.fragmentdemo4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -160,6 +163,36 @@ public class HomeTabsTest {
             page.findViewById(entries[i]).performClick();
             assertEquals(opens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void homeKeepsItsSpotRowsWhenAReloadFailsOrIsNoJson() {
+        MyFragment1 tab = new MyFragment1();
+        FragmentActivity host = host(tab);
+        View page = host.getWindow().getDecorView();
+        page.findViewById(R.id.ll_item).performClick();  // before the spot is there: nothing opens
+        assertNull(shadowOf(host).getNextStartedActivity());
+        LinearLayout slots = page.findViewById(R.id.ll_fishsquarelistview);
+        TestServer.waitFor(() -> slots.getChildCount() == 4);
+
+        TestServer.once("home/showhome", req -> { throw new IOException("down"); });
+        reload(tab);
+        page.findViewById(R.id.ll_more).performClick();
+        assertEquals(6, slots.getChildCount());
+        page.findViewById(R.id.ll_more).performClick();
+        assertEquals(4, slots.getChildCount());
+
+        TestServer.once("home/showhome", req -> "error");
+        reload(tab);
+        assertEquals("清水湾今日放鱼", text(page, R.id.area_name));
+        assertEquals(4, slots.getChildCount());
+    }
+
+    /** Pulls to refresh and waits until the home request is answered. */
+    private static void reload(MyFragment1 tab) {
+        tab.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

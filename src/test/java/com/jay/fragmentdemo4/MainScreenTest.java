@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,17 +26,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** The main screen's tabs, the me tab and the settings, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
     private ViewPager pager;
 
     private void open(String id, String type) {
         TestServer.reset();
         Session.set(RuntimeEnvironment.getApplication(), id, "", "", type);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         pager = main.findViewById(R.id.vpager);
     }
 
@@ -104,6 +112,18 @@ public class MainScreenTest {
             onPage(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void meTabClosesItsSpinnerWhenTheUserCannotBeRead() {
+        open("1", "");
+        TestServer.once("userup/userInfoWithFull", req -> { throw new IOException("down"); });
+        meTab();
+        TestServer.waitFor(() -> "网络不可链接！".equals(ShadowToast.getTextOfLatestToast())
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        TestServer.once("userup/userInfoWithFull", req -> "error");
+        screen.pause().stop().restart().start().resume();
+        TestServer.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

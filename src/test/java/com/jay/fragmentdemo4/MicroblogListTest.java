@@ -2,6 +2,7 @@ package com.jay.fragmentdemo4;
 
 import static com.jay.fragmentdemo4.MicroblogDetailTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -119,6 +120,16 @@ public class MicroblogListTest {
         assertEquals(FishMicroblog1DetailsActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("1", post.getStringExtra("id"));
         assertEquals("3", post.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void anHkPostWithoutItsAuthorsIdOpensNoProfile() {
+        TestServer.server().db.set("hkweibo", "1", "weibo_userid", null);
+        Activity page = Robolectric.buildActivity(FishMicroblog1Activity.class).setup().get();
+        ListView list = page.findViewById(R.id.lv_mlistView);
+        assertEquals("黑坑新手求教,黑坑周赛战报", titles(list, null));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.img_head).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

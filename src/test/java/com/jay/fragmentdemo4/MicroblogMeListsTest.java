@@ -3,6 +3,7 @@ package com.jay.fragmentdemo4;
 import static com.jay.fragmentdemo4.MicroblogDetailTest.text;
 import static com.jay.fragmentdemo4.MicroblogListTest.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +48,16 @@ public class MicroblogMeListsTest {
         TestServer.waitFor(() -> "取消点赞！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, TestServer.server().db.where("messageup", "messageup_fromuserid", "1").size());
+    }
+
+    @Test
+    public void aLikedPostWithoutItsAuthorsIdOpensNoProfile() {
+        TestServer.server().db.set("weibo", "1", "weibo_userid", null);
+        Activity page = Robolectric.buildActivity(MeThumbUpActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.lv_mlistView);
+        assertEquals("水库夜钓记", titles(list, null));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.img_head).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.jay.fragmentdemo4.fragment.OtherFragment1;
 import com.jay.fragmentdemo4.util.Session;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,15 @@ public class MicroblogProfilesTest {
         assertEquals("1", count(page, R.id.ll_focuson));
         assertEquals("周末路亚小记", text(list.getAdapter().getView(0, null, list), R.id.weibo_text));
         assertEquals(2, list.getAdapter().getCount());
+        View mine = list.getAdapter().getView(0, null, list);
+        AtomicBoolean asked = new AtomicBoolean();
+        TestServer.once("messageup/addcheck", req -> { asked.set(true); return "null"; });
+        mine.findViewById(R.id.ll_support).performClick();  // a plain null reply changes nothing
+        TestServer.waitFor(asked::get);
+        int likes = Integer.parseInt(text(mine, R.id.upcore));
+        mine.findViewById(R.id.ll_support).performClick();
+        TestServer.waitFor(() -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(String.valueOf(likes + 1), text(mine, R.id.upcore));
 
         titles(list, () -> page.findViewById(R.id.rb_message).performClick());
         View row = list.getAdapter().getView(0, null, list);

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.jay.fragmentdemo4.fragment.FishSquareFragment1;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /** The square's two pages (spots, shops) and their tabs, as a screen of its own and as the square tab. */
@@ -70,6 +72,25 @@ public class SquareTabsTest {
 
         square.findViewById(R.id.btn_back).performClick();
         assertTrue(square.isFinishing());
+    }
+
+    /** The list on each page of the square, once both have rows. */
+    private static ListView[] lists(FishSquareActivity square) {
+        ListView[] lists = {SquareSpotTest.page(square, FishSquareFragment1.class).findViewById(R.id.lv_mlistView),
+                SquareSpotTest.page(square, FishSquareFragment2.class).findViewById(R.id.lv_mlistView)};
+        TestServer.waitFor(() -> lists[0].getAdapter() != null && lists[0].getAdapter().getCount() > 0
+                && lists[1].getAdapter() != null && lists[1].getAdapter().getCount() > 0);
+        return lists;
+    }
+
+    @Test
+    public void aSquareRebuiltWhileASpotAndAShopAreOpenLoadsBothPagesAgain() {
+        ActivityController<FishSquareActivity> shown = Robolectric.buildActivity(FishSquareActivity.class).setup();
+        ListView[] lists = lists(shown.get());
+        lists[0].performItemClick(null, 0, 0);
+        lists[1].performItemClick(null, 0, 0);
+        shown.recreate();
+        lists(shown.get());
     }
 
     @Test

@@ -184,6 +184,7 @@ public class FishMicroblog1Adapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (holder.bean.getUserid() == null) {
+					if (holder.bean.getWeibo_userid() == null) return;
 					if (holder.bean.getWeibo_userid().equals(
 							Session.getId(context))) {
 						Intent intent = new Intent(context, MeActivity.class);
@@ -271,7 +272,8 @@ public class FishMicroblog1Adapter extends BaseAdapter {
 				Log.e("asp", "点赞" + result);
 				String response = result.toString();
 				// Keeps only the span from the first '{' through the last '}', dropping any text
-				// wrapped around the JSON object.
+				// wrapped around the JSON object. A reply with no '{' changes nothing.
+				if (response.indexOf("{") < 0) return;
 				String datas = response.substring(response.indexOf("{"),
 						response.lastIndexOf("}") + 1);
 				JSONObject object;

@@ -206,10 +206,11 @@ public class FishMicroblogAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// The profile id comes from Userid, or from Weibo_userid when Userid is null; the
-				// latter must then be non-null. The current session user opens MeActivity, anyone
+				// The profile id comes from Userid, or from Weibo_userid when Userid is null; with
+				// neither the tap does nothing. The current session user opens MeActivity, anyone
 				// else opens OthersActivity.
 				if (view_holder.bean.getUserid() == null) {
+					if (view_holder.bean.getWeibo_userid() == null) return;
 					if (view_holder.bean.getWeibo_userid().equals(
 							Session.getId(context))) {
 						Intent intent = new Intent(context, MeActivity.class);
@@ -325,7 +326,8 @@ public class FishMicroblogAdapter extends BaseAdapter {
 				Log.e("asp", "点赞" + t);
 				String str = t.toString();
 				// The reply is cut from the first '{' to the last '}' so any text around the JSON
-				// is ignored. A reply with no braces makes substring throw.
+				// is ignored. A reply with no braces changes nothing.
+				if (str.indexOf("{") < 0) return;
 				String content = str.substring(str.indexOf("{"),
 						str.lastIndexOf("}") + 1);
 				try {

@@ -54,14 +54,14 @@ public class FishMicroblogAndFishKnowAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count follows the microblog list only.
-        return list.size();
+        // Microblog rows come first, then the question rows.
+        return list.size() + knowbeans.size();
     }
 
     @Override
     public Object getItem(int position) {
-        // getItem returns only microblog items.
-        return list.get(position);
+        // Positions past the microblogs give the question at the offset.
+        return position < list.size() ? list.get(position) : knowbeans.get(position - list.size());
     }
 
     @Override
@@ -182,9 +182,11 @@ public class FishMicroblogAndFishKnowAdapter extends BaseAdapter {
             holder.img_head.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Without a userid the post author's weibo_userid decides the target. The
-                    // current user's own id opens MeActivity, any other id opens OthersActivity.
+                    // Without a userid the post author's weibo_userid decides the target; with
+                    // neither the tap does nothing. The current user's own id opens MeActivity,
+                    // any other id opens OthersActivity.
                     if(holder.bean.getUserid() == null){
+                        if(holder.bean.getWeibo_userid() == null) return;
                         if(holder.bean.getWeibo_userid().equals(Session.getId(context))){
                             Intent intent = new Intent(context, MeActivity.class);
                             intent.putExtra("id",holder.bean.getWeibo_userid());
@@ -236,7 +238,7 @@ public class FishMicroblogAndFishKnowAdapter extends BaseAdapter {
             });
 
         }else{
-            final FishKnowBean know = knowbeans.get(position);
+            final FishKnowBean know = knowbeans.get(position - list.size());
             view = inflater.inflate(R.layout.activity_fishknow_item,null);
             final ViewHolder holder = new ViewHolder();
             holder.ll_question = (LinearLayout) view.findViewById(R.id.ll_question);

@@ -171,6 +171,7 @@ public class FishMicroblogDetailsAdapter extends BaseAdapter{
 				super.onSuccess(t);
 				Log.e("asp", "点赞"+t);
 				String str=t.toString();
+				if (str.indexOf("{")<0) return;
 				String json=str.substring(str.indexOf("{"),str.lastIndexOf("}")+1);
 				try {
 					JSONObject obj=new JSONObject(json);

@@ -110,13 +110,14 @@ public class FishSquareFragment1 extends Fragment implements View.OnClickListene
 
 	/**
 	 * When bitem is set, this start is a return from GoFishActivity, so the flag is cleared and
-	 * the list and filters are left as they were. Any other start looks up the views again,
-	 * rebinds listeners and reloads with the current search text.
+	 * the list and filters are left as they were. Any other start, or the first start of a new
+	 * instance (the host was recreated meanwhile), looks up the views again, rebinds listeners and
+	 * reloads with the current search text.
 	 */
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (bitem) {
+		if (bitem && lv_mlistView != null) {
 			bitem = false;
 		} else {
 			setView();

@@ -125,8 +125,9 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 		super.onStart();
 		// bitem is set just before the details screen opens, so coming back skips rebuilding the
 		// views and reloading, and the current filter and sort stay on screen. It is static, so
-		// every instance of this fragment shares it.
-		if (bitem) {
+		// every instance of this fragment shares it; a new instance (the host was recreated
+		// meanwhile) has no views yet and sets up anyway.
+		if (bitem && lv_mlistView != null) {
 			bitem = false;
 		}else {
 			setView();

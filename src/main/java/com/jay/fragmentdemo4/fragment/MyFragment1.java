@@ -109,7 +109,7 @@ public class MyFragment1 extends Fragment implements View.OnClickListener,SwipeR
 		dialog = new ZProgressHUD(context);
 		Log.e("HEHE", "1");
 		// Order matters: setView must run first because setListener and all three loaders read the
-		// view fields, and getShowHomeData writes txt_more right away.
+		// view fields.
 		setView();
 		setListener();
 		setData();
@@ -235,12 +235,6 @@ public class MyFragment1 extends Fragment implements View.OnClickListener,SwipeR
 	}
 
 	private void getShowHomeData() {
-		// Must be reset before getItem appends to it, or each refresh would add the same rows
-		// again.
-		itemBeanList = new ArrayList<>();
-		// The list is freshly built and shown collapsed to four rows, so the toggle label has to
-		// match the collapsed state.
-		txt_more.setText("加载更多");
 		fh.get(ConstantUtil.ShowHome, new AjaxCallBack<Object>() {
 			@Override
 			public void onStart() {
@@ -254,8 +248,8 @@ public class MyFragment1 extends Fragment implements View.OnClickListener,SwipeR
 				super.onSuccess(o);
 				Log.e("asp", "首页====" + o);
 				dialog.cancel();
-				// An empty body leaves every view unchanged.
-				if (!o.toString().equals("")) {
+				// A body with no JSON object (empty, or an error text) leaves every view unchanged.
+				if (o.toString().indexOf("{") >= 0) {
 					String jsonStr = o.toString();
 					// Cuts from the first '{' to the last '}', so any text around the JSON object
 					// is ignored.
@@ -279,7 +273,11 @@ public class MyFragment1 extends Fragment implements View.OnClickListener,SwipeR
 						area_time.setText(fishSportBean.getFish_time());
 						area_address.setText(fishSportBean.getFish_address());
 						// Rebuilds itemBeanList from the 14 slots of the spot bean. The row count
-						// decides whether the expand button is shown.
+						// decides whether the expand button is shown. The list and the toggle label
+						// are reset only here, so until a spot arrives they stay in step with the
+						// rows shown; the new list is shown collapsed to four rows.
+						itemBeanList = new ArrayList<>();
+						txt_more.setText("加载更多");
 						getItem(fishSportBean);
 						int count = 0;
 						// Four or fewer rows are all shown and the toggle is hidden. With more,
@@ -470,9 +468,10 @@ public class MyFragment1 extends Fragment implements View.OnClickListener,SwipeR
 			startActivity(intent2);
 			break;
 		// The header block and the row container open the same spot page and use the single loaded
-		// spot at index 0.
+		// spot at index 0; before a spot has loaded they do nothing.
 		case R.id.ll_item:
 		case R.id.ll_fishsquarelistview:
+			if (fishSportBeans == null || fishSportBeans.get(0) == null) break;
 			Intent intent3 = new Intent(context,GoFishActivity.class);
 			intent3.putExtra("id",  fishSportBeans.get(0).getId());
 			intent3.putExtra("area_import",  fishSportBeans.get(0).getArea_import());

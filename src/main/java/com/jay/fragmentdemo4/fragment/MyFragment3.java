@@ -151,7 +151,7 @@ public class MyFragment3 extends Fragment implements AdapterView.OnItemClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		FG_ActivityBean mArticleBean = list.get(position);
+		FG_ActivityBean mArticleBean = (FG_ActivityBean) parent.getItemAtPosition(position);
 		// Rows of type "永久活动" open ActivityDetailsActivity. Other rows open a screen only when
 		// active_totype is non-null: ActivityDetails2Activity for part "大转盘",
 		// ActivityDetails1Activity for any other part.

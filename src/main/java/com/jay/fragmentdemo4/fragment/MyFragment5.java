@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jay.fragmentdemo4.MeActivity;
 import com.jay.fragmentdemo4.MeAnswerActivity;
@@ -177,8 +178,9 @@ public class MyFragment5 extends Fragment implements View.OnClickListener{
 				dialog.cancel();
 				String jsonStr = o.toString();
 				// This keeps the text from the first '{' through the last '}', dropping anything
-				// around the object. For example, "cb({\"a\":1})" becomes "{\"a\":1}". If the
-				// response has no '{', indexOf gives -1 and substring throws.
+				// around the object. For example, "cb({\"a\":1})" becomes "{\"a\":1}". A response
+				// with no '{' leaves the views as they are.
+				if (jsonStr.indexOf("{") < 0) return;
 				String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}")+1);
 				UserBean bean = JsonUtil.fromJson(json, UserBean.class);
 				Login login = bean.getData();
@@ -231,7 +233,8 @@ public class MyFragment5 extends Fragment implements View.OnClickListener{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				
+				dialog.cancel();
+				Toast.makeText(context, "网络不可链接！", Toast.LENGTH_LONG).show();
 			}
 			
 		});
@@ -249,8 +252,9 @@ public class MyFragment5 extends Fragment implements View.OnClickListener{
                 super.onSuccess(o);
                 Log.e("asp", "通过id查询各种数目：" + o);
                 String jsonStr = o.toString();
-                // This uses the same brace trimming as setData, so a response without a '{' throws
-                // here too.
+                // This uses the same brace trimming as setData, so a response without a '{' leaves
+                // the views as they are here too.
+                if (jsonStr.indexOf("{") < 0) return;
                 String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}")+1);
                 User user = JsonUtil.fromJson(json, User.class);
                 // A null level shows the level-1 label and badge. It leaves the progress ring and

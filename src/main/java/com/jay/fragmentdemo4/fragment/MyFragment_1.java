@@ -215,9 +215,9 @@ public class MyFragment_1 extends Fragment implements View.OnClickListener,
 				super.onSuccess(o);
 				Log.e("asp", "首页====" + o);
 				dialog.cancel();
-				// An empty body skips all parsing, and the lists keep whatever adapters they
-				// already had.
-				if (!o.toString().equals("")) {
+				// A body with no JSON object (empty, or an error text) skips all parsing, and the
+				// lists keep whatever adapters they already had.
+				if (o.toString().indexOf("{") >= 0) {
 					String jsonStr = o.toString();
 					// Same trimming as the banner, but it keeps the outermost {...} object.
 					String json = jsonStr.substring(jsonStr.indexOf("{"),
