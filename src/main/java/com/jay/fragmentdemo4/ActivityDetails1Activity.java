@@ -122,6 +122,7 @@ public class ActivityDetails1Activity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.btn_win:
+                if (detail == null || user_value == null) return;
                 //判断活动是否结束
                 if(detail.getActive().getActive_state().equals("已结束")){
                     Toast.makeText(ActivityDetails1Activity.this, "很抱歉，活动已结束", Toast.LENGTH_LONG).show();
@@ -298,7 +299,9 @@ String text="";
                 super.onSuccess(o);
                 Log.e("xinhui", "o=========" + o);
                 String json = o.toString();
-                // Keeps only the outermost JSON array in the response.
+                // Keeps only the outermost JSON array in the response; with no array (e.g. "null") the
+                // ticker is left as it is.
+                if (json.indexOf("[") < 0) return;
                 json = json.substring(json.indexOf("["), json.lastIndexOf("]") + 1);
                 List<ActivityWin> mList = new ArrayList<ActivityWin>();
                 JSONArray array = null;

@@ -84,11 +84,11 @@ public class ActivityDetails2Activity extends BaseActivity implements
 		}
 
 		public void onScrollingFinished(WheelView wheel) {
-			wheelScrolled = false;// 滑动结束
 			System.out.println("轮子---->" + wheel.getCurrentItem());
 			i++;
 			// 三个轮子都停下后再判断结果
 			if (i == 3) {
+				wheelScrolled = false;// 滑动结束
 				updateStatus();
 				i = 0;
 			}
@@ -236,6 +236,7 @@ public class ActivityDetails2Activity extends BaseActivity implements
 		mix.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (bean == null || user_value == null) return;
 				//判断活动是否已经结束，否则不能抽奖
 				if (bean.getActive_state().equals("已结束")) {
 					Toast.makeText(ActivityDetails2Activity.this, "很抱歉，活动已结束", Toast.LENGTH_LONG).show();
@@ -480,6 +481,7 @@ public class ActivityDetails2Activity extends BaseActivity implements
 				super.onSuccess(o);
 				Log.e("winlog", "o=======" + o);
 				String str = o.toString();
+				if (str.indexOf("[") < 0) return;// 没有名单（如 "null"）
 				String str2 = str.substring(str.indexOf("["),
 						str.lastIndexOf("]") + 1);
 				List<ActivityWin> list = new ArrayList<ActivityWin>();

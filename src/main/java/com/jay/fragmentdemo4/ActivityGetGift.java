@@ -145,6 +145,7 @@ public class ActivityGetGift extends BaseActivity implements View.OnClickListene
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						dialog.cancel();
+						Toast.makeText(ActivityGetGift.this, "网络不可链接！", Toast.LENGTH_LONG).show();
 					}
 				});
 		}
@@ -165,6 +166,7 @@ public class ActivityGetGift extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						Toast.makeText(ActivityGetGift.this, "网络不可链接！", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(Object t) {

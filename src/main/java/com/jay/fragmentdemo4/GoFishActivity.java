@@ -133,6 +133,7 @@ public class GoFishActivity extends BaseActivity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.details:// 钓场详情界面跳转界面
+			if (bean == null) return;
 			Intent itt = new Intent(GoFishActivity.this,
 					GoFishDetailsActivity.class);
 			// bean is assigned in getData's success callback. This passes its shop id, not the
@@ -932,6 +933,7 @@ public class GoFishActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	private void showShare() {
+		if (bean == null) return;
 		// ShareSDK is initialised on every share, before OnekeyShare is built.
 		ShareSDK.initSDK(this);
 		OnekeyShare oks = new OnekeyShare();
@@ -939,7 +941,7 @@ public class GoFishActivity extends BaseActivity implements View.OnClickListener
 		oks.disableSSOWhenAuthorize();
 		oks.setTitle(area_name.getText().toString()+"的最新鱼讯");
 		// The title link and the share link both point at ConstantUtil.ThisFishing with the shop
-		// id as the id query parameter, so bean must already be loaded.
+		// id as the id query parameter; until bean is loaded the tap does nothing.
 		oks.setTitleUrl(ConstantUtil.ThisFishing + "?id="+ bean.getFish_shopid());
 		// Falls back to a fixed icon when no image address was built from the response.
 		if (url != null&&!url.equals("")) {

@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			params.put("user_password", pwd);
 			Log.e("asp", ConstantUtil.Login);
-			fh.get(ConstantUtil.Login, params, new AjaxCallBack<Object>() {
+			fh.post(ConstantUtil.Login, params, new AjaxCallBack<Object>() {
 				@Override
 				public void onStart() {
 					super.onStart();

@@ -8,7 +8,7 @@ import android.util.Log;
 
 /**
  * Entry screen. After a fixed delay it reads the launch URI's query as "type&id&userId" (or
- * "type&id") and opens the matching detail screen, or the login screen.
+ * "type&id") and opens the matching detail screen, or the login screen for any other link.
  */
 public class SplashActivity extends Activity {
 	private static final long SPLASH_DELAY_MILLIS = 3000;
@@ -139,6 +139,12 @@ public class SplashActivity extends Activity {
 					finish();
 					break;
 				}
+			} else {
+				// 其他段数的链接进入登录界面
+				Intent intenthome4 = new Intent(SplashActivity.this,
+						LoginActivity.class);
+				startActivity(intenthome4);
+				finish();
 			}
 		} else {
 			Intent intenthome3 = new Intent(SplashActivity.this,

@@ -67,6 +67,22 @@ public class ActivityClaimTest {
         assertNull(form.getStringExtra("flag"));
     }
 
+    @Test
+    public void tapsBeforeTheDetailOrThePointsAndAnswersWithoutDataDoNothing() {
+        Session.set(RuntimeEnvironment.getApplication(), "1", "", "", "");
+        TestServer.late("active/showallWithUserId");
+        TestServer.once("active/winlist", req -> "null");
+        TestServer.once("userup/userInfoWithFull", req -> "error");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetails1Activity.class).putExtra("id", "2");
+        Activity page = Robolectric.buildActivity(ActivityDetails1Activity.class, intent).setup().get();
+        page.findViewById(R.id.btn_win).performClick();
+        TestServer.waitFor(() -> !text(page, R.id.active_name).isEmpty());  // the other two answered first
+        page.findViewById(R.id.btn_win).performClick();
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("", text(page, R.id.win_person));
+    }
+
     private static void refused(String user, String id, String toast) {
         Activity page = open(user, id);
         page.findViewById(R.id.btn_win).performClick();

@@ -68,7 +68,7 @@ public class ActivityLotteryTest {
     private static void stopAt(Activity page, int a, int b, int c) {
         int[] ids = {R.id.slot_1, R.id.slot_2, R.id.slot_3}, at = {a, b, c};
         for (int i = 0; i < 3; i++) {
-            wheel(page, ids[i]).scroll(at[i] - wheel(page, ids[i]).getCurrentItem() + 5 * (i + 1), 500);
+            wheel(page, ids[i]).scroll(at[i] - wheel(page, ids[i]).getCurrentItem() + 5 * (i + 1), 500 * (i + 1));
         }
     }
 
@@ -109,6 +109,22 @@ public class ActivityLotteryTest {
         runUntil(() -> "很遗憾，您没有中奖，获得2个经验".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("352", TestServer.server().db.byId("users", "1").get("user_u"));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void tapsBeforeTheDetailOrThePointsDoNothingAndNoWinnersKeepTheTicker() {
+        TestServer.late("active/showallWithUserId");
+        TestServer.late("userup/userInfoWithFull");
+        TestServer.once("active/winlist", req -> "null");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetails2Activity.class).putExtra("id", LOTTERY);
+        Activity page = Robolectric.buildActivity(ActivityDetails2Activity.class, intent).setup().get();
+        page.findViewById(R.id.btn_mix).performClick();
+        TestServer.waitFor(() -> !text(page, R.id.active_name).isEmpty());  // the points are asked for now
+        page.findViewById(R.id.btn_mix).performClick();
+        TestServer.waitFor(() -> !text(page, R.id.user_v).isEmpty());
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals("120", TestServer.server().db.byId("users", "1").get("user_v"));
+        assertEquals("", text(page, R.id.win_person1));
     }
 
     @Test

@@ -94,7 +94,7 @@ public class ActivityPrizeFormTest {
     }
 
     @Test
-    public void aFailedSubmitClosesTheLoadingDialog() {
+    public void aFailedSubmitOrDeductionIsShown() {
         TestServer.server().route("active/winInsert", req -> {
             throw new IllegalStateException("down");
         });
@@ -105,8 +105,19 @@ public class ActivityPrizeFormTest {
             page.findViewById(R.id.activewin_send).performClick();
             TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
             assertFalse(page.isFinishing());
+            assertEquals("网络不可链接！", ShadowToast.getTextOfLatestToast());
         } finally {
             ActiveApi.register(TestServer.server());
         }
+        TestServer.once("active/valuefive", req -> {
+            throw new IllegalStateException("down");
+        });
+        Activity paid = form("3", "短信码", "20", null);
+        type(paid, R.id.activewin_person, "张三");
+        type(paid, R.id.activewin_phone, "13900000009");
+        paid.findViewById(R.id.activewin_send).performClick();
+        TestServer.waitFor(paid::isFinishing);  // the claim is stored, then the deduction fails
+        TestServer.waitFor(() -> "网络不可链接！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("120", TestServer.server().db.byId("users", "1").get("user_v"));
     }
 }

@@ -57,6 +57,8 @@ public class StartTest {
         opens(splash("http://fishing-app.example/share?1&3"), GoFishActivity.class, "3", null);
         opens(splash("http://fishing-app.example/share?4&1"), ActivityDetailsActivity.class, "1", null);
         opens(splash("http://fishing-app.example/share?9&1&1"), LoginActivity.class, null, null);
+        opens(splash("http://fishing-app.example/share?6"), LoginActivity.class, null, null);
+        opens(splash("http://fishing-app.example/share?6&2&1&9"), LoginActivity.class, null, null);
     }
 
     @Test

@@ -52,7 +52,8 @@ public class BaseActivity extends AppCompatActivity {
                 super.onSuccess(o);
                 Log.e("asp", "用户详情" + o);
                 String jsonStr = o.toString();
-                // 截取响应中第一个"{"到最后一个"}"之间的JSON
+                // 截取响应中第一个"{"到最后一个"}"之间的JSON，没有"{"（如错误页、空响应）时不处理
+                if (jsonStr.indexOf("{") < 0) return;
                 jsonStr = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
                 UserBean bean = JsonUtil.fromJson(jsonStr, UserBean.class);
                 Login login = bean.getData();
