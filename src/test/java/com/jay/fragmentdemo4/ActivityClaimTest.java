@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.jay.fragmentdemo4.util.ConstantUtil;
 import com.jay.fragmentdemo4.util.Session;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,15 +70,30 @@ public class ActivityClaimTest {
         assertNull(form.getStringExtra("flag"));
     }
 
+    /** Holds the next answers of this endpoint until the returned step runs (at most 10 s). */
+    static Runnable hold(String key) {
+        CountDownLatch go = new CountDownLatch(1);
+        fishserver.Endpoint[] real = new fishserver.Endpoint[1];
+        real[0] = TestServer.server().route(key, req -> {
+            go.await(10, TimeUnit.SECONDS);
+            return real[0].handle(req);
+        });
+        return () -> {
+            TestServer.server().route(key, real[0]);
+            go.countDown();
+        };
+    }
+
     @Test
     public void tapsBeforeTheDetailOrThePointsAndAnswersWithoutDataDoNothing() {
         Session.set(RuntimeEnvironment.getApplication(), "1", "", "", "");
-        TestServer.late("active/showallWithUserId");
+        Runnable detail = hold("active/showallWithUserId");
         TestServer.once("active/winlist", req -> "null");
         TestServer.once("userup/userInfoWithFull", req -> "error");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetails1Activity.class).putExtra("id", "2");
         Activity page = Robolectric.buildActivity(ActivityDetails1Activity.class, intent).setup().get();
         page.findViewById(R.id.btn_win).performClick();
+        detail.run();
         TestServer.waitFor(() -> !text(page, R.id.active_name).isEmpty());  // the other two answered first
         page.findViewById(R.id.btn_win).performClick();
         assertNull(ShadowToast.getLatestToast());

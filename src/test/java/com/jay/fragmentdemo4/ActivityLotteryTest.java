@@ -113,14 +113,16 @@ public class ActivityLotteryTest {
 
     @Test
     public void tapsBeforeTheDetailOrThePointsDoNothingAndNoWinnersKeepTheTicker() {
-        TestServer.late("active/showallWithUserId");
-        TestServer.late("userup/userInfoWithFull");
+        Runnable detail = ActivityClaimTest.hold("active/showallWithUserId");
+        Runnable points = ActivityClaimTest.hold("userup/userInfoWithFull");
         TestServer.once("active/winlist", req -> "null");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetails2Activity.class).putExtra("id", LOTTERY);
         Activity page = Robolectric.buildActivity(ActivityDetails2Activity.class, intent).setup().get();
         page.findViewById(R.id.btn_mix).performClick();
+        detail.run();
         TestServer.waitFor(() -> !text(page, R.id.active_name).isEmpty());  // the points are asked for now
         page.findViewById(R.id.btn_mix).performClick();
+        points.run();
         TestServer.waitFor(() -> !text(page, R.id.user_v).isEmpty());
         assertNull(ShadowToast.getLatestToast());
         assertEquals("120", TestServer.server().db.byId("users", "1").get("user_v"));

@@ -155,12 +155,13 @@ public class SquareSpotTest {
 
     @Test
     public void spotPageShowsTheSpotAndLeadsOn() {
-        TestServer.late("fish/show");
+        Runnable answer = ActivityClaimTest.hold("fish/show");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoFishActivity.class).putExtra("id", "1");
         Activity spot = Robolectric.buildActivity(GoFishActivity.class, intent).setup().get();
         spot.findViewById(R.id.details).performClick();  // taps before the spot has arrived do nothing
         spot.findViewById(R.id.share).performClick();
         assertNull(shadowOf(spot).getNextStartedActivity());
+        answer.run();
         TestServer.waitFor(() -> !text(spot, R.id.area_name).isEmpty());
         assertEquals("清水湾钓场周末放鱼", text(spot, R.id.area_name));
         assertEquals("通州区宋庄镇小堡村东", text(spot, R.id.area_address));
