@@ -226,7 +226,10 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                 String jsonStr = o.toString();
                 // Expects the response to contain a JSON array somewhere in it. Everything from
                 // the first '[' to the last ']' is cut out, and only element 0 is read as an
-                // AreaBean.
+                // AreaBean. A reply with no array leaves areaid unset.
+                if (jsonStr.indexOf("[") < 0) {
+                    return;
+                }
                 String json = jsonStr.substring(jsonStr.indexOf("["), jsonStr.lastIndexOf("]") + 1);
                 try {
                     JSONArray jsonAry = new JSONArray(json);
@@ -402,6 +405,7 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                diglog.cancel();
                 Toast.makeText(MeReleaseActivity.this, "添加失败。", Toast.LENGTH_LONG).show();
             }
 
@@ -702,6 +706,8 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                     fish_type03_1.setChecked(true);
                     fish_type03_2.setChecked(false);
                     fish_type03_3.setChecked(false);
+                } else if (str_fish_type_3.equals("鲤鱼")) {
+                    str_fish_type_3 = "";
                 }
                 break;
             case R.id.fish_type03_2: // 鲫鱼
@@ -711,6 +717,8 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                     fish_type03_1.setChecked(false);
                     fish_type03_2.setChecked(true);
                     fish_type03_3.setChecked(false);
+                } else if (str_fish_type_3.equals("鲫鱼")) {
+                    str_fish_type_3 = "";
                 }
                 break;
             case R.id.fish_type03_3: // 其他
@@ -720,6 +728,8 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                     fish_type03_1.setChecked(false);
                     fish_type03_2.setChecked(false);
                     fish_type03_3.setChecked(true);
+                } else if (str_fish_type_3.equals("其他")) {
+                    str_fish_type_3 = "";
                 }
                 break;
 
@@ -729,6 +739,8 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                     fish_type04_1.setChecked(true);
                     fish_type04_2.setChecked(false);
                     fish_type04_3.setChecked(false);
+                } else if (str_fish_type_4.equals("鲤鱼")) {
+                    str_fish_type_4 = "";
                 }
                 break;
             case R.id.fish_type04_2: // 鲫鱼
@@ -737,6 +749,8 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                     fish_type04_1.setChecked(false);
                     fish_type04_2.setChecked(true);
                     fish_type04_3.setChecked(false);
+                } else if (str_fish_type_4.equals("鲫鱼")) {
+                    str_fish_type_4 = "";
                 }
                 break;
             case R.id.fish_type04_3: // 其他
@@ -745,6 +759,8 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                     fish_type04_1.setChecked(false);
                     fish_type04_2.setChecked(false);
                     fish_type04_3.setChecked(true);
+                } else if (str_fish_type_4.equals("其他")) {
+                    str_fish_type_4 = "";
                 }
                 break;
             default:

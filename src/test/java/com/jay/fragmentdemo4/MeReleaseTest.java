@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.jay.fragmentdemo4.util.Session;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,8 +47,8 @@ public class MeReleaseTest {
     }
 
     /** Taps a date field and confirms the picker set to y-m-d h:mi. */
-    private void pick(int field, int y, int m, int d, int h, int mi) {
-        page.findViewById(field).performClick();
+    private void pick(View field, int y, int m, int d, int h, int mi) {
+        field.performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         int[] ids = {R.id.year, R.id.month, R.id.day, R.id.hour, R.id.min}, values = {y, m, d, h, mi};
         for (int i = 0; i < ids.length; i++) {
@@ -65,14 +67,16 @@ public class MeReleaseTest {
 
     @Test
     public void theDayIsStoredForTheOwnersGround() {
-        pick(R.id.fish_date01, 2024, 3, 6, 8, 30);
+        pick(page.findViewById(R.id.fish_date01), 2024, 3, 6, 8, 30);
         assertEquals("2024-03-06 08:30", ((TextView) page.findViewById(R.id.fish_date01)).getText().toString());
         type(R.id.fish_price01, "100");
         type(R.id.fish_fish01, "50");
         page.findViewById(R.id.fish_menu01_1).performClick();
         page.findViewById(R.id.fish_type01_2).performClick(); // then another type: it keeps the new one
         page.findViewById(R.id.fish_type01_1).performClick();
-        pick(R.id.fish_date02, 2024, 3, 9, 14, 0);
+        page.findViewById(R.id.fish_type03_1).performClick(); // ticked and unticked: row 3 stays empty
+        page.findViewById(R.id.fish_type03_1).performClick();
+        pick(page.findViewById(R.id.fish_date02), 2024, 3, 9, 14, 0);
         type(R.id.fish_price04, "80");
         page.findViewById(R.id.fish_menu04_2).performClick();
         page.findViewById(R.id.fish_type04_2).performClick();
@@ -92,6 +96,7 @@ public class MeReleaseTest {
         assertEquals("50", row.get("fish_fish01"));
         assertEquals("正钓", row.get("fish_menu01"));
         assertEquals("鲤鱼", row.get("fish_type01"));
+        assertEquals("", row.get("fish_type03"));
         assertEquals("80", row.get("fish_price04"));
         assertEquals("偷驴", row.get("fish_menu04"));
         assertEquals("", row.get("fish_fish04"));
@@ -124,12 +129,35 @@ public class MeReleaseTest {
         page.findViewById(R.id.send_release).performClick();
         assertEquals("请补填必要信息", ShadowToast.getTextOfLatestToast());
 
-        pick(R.id.fish_date01, 2024, 3, 6, 8, 30);
+        pick(page.findViewById(R.id.fish_date01), 2024, 3, 6, 8, 30);
         type(R.id.fish_fish01, "50");
         page.findViewById(R.id.fish_menu01_1).performClick();
         page.findViewById(R.id.send_release).performClick();
         assertEquals("请输入本次垂钓介绍", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertTrue(stored().isEmpty());
+    }
+
+    @Test
+    public void aFailedSendOrAnAreaAnswerWithNoListLeavesTheFormUsable() {
+        pick(page.findViewById(R.id.fish_date01), 2024, 3, 6, 8, 30);
+        type(R.id.fish_price01, "100");
+        page.findViewById(R.id.fish_menu01_2).performClick();
+        type(R.id.fish_text, "今天放鲤鱼五十斤");
+        TestServer.once("fish/insert", req -> { throw new IOException("down"); });
+        page.findViewById(R.id.send_release).performClick();
+        TestServer.waitFor(() -> "添加失败。".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(page.isFinishing());
+
+        TestServer.once("area/showuserid", req -> "error");
+        Activity again = Robolectric.buildActivity(MeReleaseActivity.class).setup().get();
+        TestServer.waitFor(() -> answered("error"));
+        assertEquals(null, ReflectionHelpers.getField(again, "areaid"));
+    }
+
+    /** Whether a screen has logged the area answer body. */
+    private static boolean answered(String body) {
+        return ShadowLog.getLogsForTag("asp").stream().anyMatch(l -> l.msg.equals("o==========" + body));
     }
 }
