@@ -123,13 +123,34 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
             // This bean is captured by all of this row's listeners, so each row writes only to its
             // own entry in list.
             final MeReleaseBean bean = new MeReleaseBean();
+            // A row starts empty: sendData reads "" as "not filled".
+            bean.setFish_date("");
+            bean.setFish_price01("");
+            bean.setFish_price02("");
+            bean.setFish_fish01("");
+            bean.setFish_fish02("");
+            bean.setFish_menu01("");
+            bean.setFish_menu02("");
+            bean.setFish_type01("");
+            bean.setFish_type02("");
 
             fish_date01.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showBottoPopupWindow(fish_date01);
-                    bean.setFish_date(fish_date01.getText().toString());
                 }
+            });
+
+            // The picked date reaches bean when the popup writes it into fish_date01.
+            fish_date01.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                    bean.setFish_date(text.toString());
+                }
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+                @Override
+                public void afterTextChanged(Editable s) {}
             });
 
             // onTextChanged receives the whole new text, not only the edited part. This way bean
@@ -229,7 +250,8 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
 
             // Checking one box unchecks the other two in the same row, so at most one of the three
             // stays checked. setChecked(true) on the box that fired does not call this listener
-            // again, because CompoundButton only notifies when the state actually changes.
+            // again, because CompoundButton only notifies when the state actually changes. An
+            // unchecked box clears the type only when no other box of its row is checked.
             fish_type01_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -239,9 +261,9 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
                         fish_type01_1.setChecked(true);
                         fish_type01_2.setChecked(false);
                         fish_type01_3.setChecked(false);
-                    }else {
-                        // Unchecking the box, either by hand or because a sibling was checked,
-                        // leaves an empty type in bean.
+                    } else if (!fish_type01_2.isChecked() && !fish_type01_3.isChecked()) {
+                        // Unchecking the box by hand leaves an empty type in bean; when a sibling
+                        // was checked, the sibling's type stays.
                         str_fish_type01="";
                         Log.e("fishdev","null");
                     }
@@ -258,7 +280,7 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
                         fish_type01_1.setChecked(false);
                         fish_type01_2.setChecked(true);
                         fish_type01_3.setChecked(false);
-                    } else {
+                    } else if (!fish_type01_1.isChecked() && !fish_type01_3.isChecked()) {
                         Log.e("fishdev", "null");
                         str_fish_type01 = "";
                     }
@@ -275,7 +297,7 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
                         fish_type01_1.setChecked(false);
                         fish_type01_2.setChecked(false);
                         fish_type01_3.setChecked(true);
-                    }else {
+                    } else if (!fish_type01_1.isChecked() && !fish_type01_2.isChecked()) {
                         Log.e("fishdev","null");
                         str_fish_type01="";
                     }
@@ -292,7 +314,7 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
                         fish_type02_1.setChecked(true);
                         fish_type02_2.setChecked(false);
                         fish_type02_3.setChecked(false);
-                    }else {
+                    } else if (!fish_type02_2.isChecked() && !fish_type02_3.isChecked()) {
                         Log.e("fishdev","");
                         str_fish_type02="";
                     }
@@ -309,7 +331,7 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
                         fish_type02_1.setChecked(false);
                         fish_type02_2.setChecked(true);
                         fish_type02_3.setChecked(false);
-                    }else {
+                    } else if (!fish_type02_1.isChecked() && !fish_type02_3.isChecked()) {
                         Log.e("fishdev","");
                         str_fish_type02="";
                     }
@@ -326,7 +348,7 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
                         fish_type02_1.setChecked(false);
                         fish_type02_2.setChecked(false);
                         fish_type02_3.setChecked(true);
-                    }else {
+                    } else if (!fish_type02_1.isChecked() && !fish_type02_2.isChecked()) {
                         Log.e("fishdev","");
                         str_fish_type02="";
                     }
@@ -394,9 +416,11 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
                 Log.e("asp", "o==========" + o);
                 String oo = o.toString();
                 // The reply is cut from the first '[' to the last ']' inclusive before parsing.
-                // For example, {"data":[{"id":"5"}]} becomes [{"id":"5"}]. If the reply has no '['
-                // or ']', substring throws StringIndexOutOfBoundsException, and the catch below
-                // does not handle it because it only catches JSONException.
+                // For example, {"data":[{"id":"5"}]} becomes [{"id":"5"}]. A reply with no '['
+                // leaves areaid unset.
+                if (oo.indexOf("[") < 0) {
+                    return;
+                }
                 String sub = oo.substring(oo.indexOf("["), oo.lastIndexOf("]") + 1);
                 try {
                     JSONArray array = new JSONArray(sub);
@@ -438,25 +462,27 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
                 bean.getFish_menu01().equals("")  && bean.getFish_menu02().equals("")  &&
                 bean.getFish_type01().equals("")  && bean.getFish_type02().equals("") ) {
             Toast.makeText(MeReleaseActivity1.this,"请补填必要信息",Toast.LENGTH_LONG).show();
-            for (int i=0;i<list.size();i++) {
-                if(bean.getFish_fish01().equals("")&& bean.getFish_price01().equals("") && bean.getFish_menu01().equals("") && bean.getFish_type01().equals("")) {
-                    continue;
-                }
-                if (str_fish_menu01.equals("偷驴")){
-                    if (bean.getFish_date().equals("")  || bean.getFish_menu01().equals("") || bean.getFish_price01().equals("")
-                            ) {
-                        Toast.makeText(MeReleaseActivity1.this,"请补填必要信息",Toast.LENGTH_LONG).show();
-                        return;
-                    }
-                }else {
-
-                    if (bean.getFish_date().equals("") || bean.getFish_fish01().equals("") || bean.getFish_price01().equals("") || bean.getFish_menu01().equals("")) {
-                        Toast.makeText(MeReleaseActivity1.this,"请补填必要信息",Toast.LENGTH_LONG).show();
-                        return;
-                    }
-                }
-
+            return;
+        }
+        for (int i=0;i<list.size();i++) {
+            bean = list.get(i);
+            if(bean.getFish_fish01().equals("")&& bean.getFish_price01().equals("") && bean.getFish_menu01().equals("") && bean.getFish_type01().equals("")) {
+                continue;
             }
+            if (bean.getFish_menu01().equals("偷驴")){
+                if (bean.getFish_date().equals("")  || bean.getFish_menu01().equals("") || bean.getFish_price01().equals("")
+                        ) {
+                    Toast.makeText(MeReleaseActivity1.this,"请补填必要信息",Toast.LENGTH_LONG).show();
+                    return;
+                }
+            }else {
+
+                if (bean.getFish_date().equals("") || bean.getFish_fish01().equals("") || bean.getFish_price01().equals("") || bean.getFish_menu01().equals("")) {
+                    Toast.makeText(MeReleaseActivity1.this,"请补填必要信息",Toast.LENGTH_LONG).show();
+                    return;
+                }
+            }
+
         }
     }
     private String str_fish_menu01 = "";

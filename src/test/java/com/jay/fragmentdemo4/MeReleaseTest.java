@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -154,6 +155,39 @@ public class MeReleaseTest {
         Activity again = Robolectric.buildActivity(MeReleaseActivity.class).setup().get();
         TestServer.waitFor(() -> answered("error"));
         assertEquals(null, ReflectionHelpers.getField(again, "areaid"));
+    }
+
+    /** The unfinished seven-day form, started directly as a later caller would. */
+    @Test
+    public void theSevenDayFormChecksEachRowByItsOwnFields() {
+        TestServer.once("area/showuserid", req -> "error");
+        page = Robolectric.buildActivity(MeReleaseActivity1.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeReleaseActivity1.class)).setup().get();
+        TestServer.waitFor(() -> answered("error"));
+        ViewGroup rows = page.findViewById(R.id.ll_item); // the seven rows come after the form's own fields
+        View day1 = rows.getChildAt(rows.getChildCount() - 7), day2 = rows.getChildAt(rows.getChildCount() - 6);
+        assertEquals("请补填必要信息", send());
+        ((EditText) day1.findViewById(R.id.fish_price01)).setText("100");
+        assertEquals("请补填必要信息", send()); // no date yet
+        pick(day1.findViewById(R.id.fish_date01), 2024, 3, 6, 8, 30);
+        day1.findViewById(R.id.fish_menu01_2).performClick();
+        assertEquals(null, send()); // 偷驴 needs no count
+
+        day2.findViewById(R.id.fish_type01_2).performClick(); // a type alone, changed once: the row is begun
+        day2.findViewById(R.id.fish_type01_1).performClick();
+        assertEquals("请补填必要信息", send());
+        pick(day2.findViewById(R.id.fish_date01), 2024, 3, 7, 8, 30);
+        ((EditText) day2.findViewById(R.id.fish_price01)).setText("90");
+        ((EditText) day2.findViewById(R.id.fish_fish01)).setText("30");
+        day2.findViewById(R.id.fish_menu01_1).performClick();
+        assertEquals(null, send()); // day 1 stays 偷驴 though day 2 is 正钓
+    }
+
+    /** Taps send; the toast it shows, or null. */
+    private String send() {
+        ShadowToast.reset();
+        page.findViewById(R.id.send_release).performClick();
+        return ShadowToast.shownToastCount() == 0 ? null : ShadowToast.getTextOfLatestToast();
     }
 
     /** Whether a screen has logged the area answer body. */
