@@ -163,7 +163,8 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ad
                 Log.e("asp", "用户详情" + o);
                 String s = o.toString();
                 // Keeps only the text from the first "{" to the last "}" inclusive, dropping
-                // anything around the JSON object before it is parsed.
+                // anything around the JSON object before it is parsed; a reply with no object is dropped.
+                if (s.indexOf("{") < 0) return;
                 String contet = s.substring(s.indexOf("{"), s.lastIndexOf("}")+1);
                 UserBean bean = JsonUtil.fromJson(contet, UserBean.class);
                 Login user = bean.getData();
@@ -202,6 +203,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ad
                 super.onSuccess(o);
                 Log.e("asp", "通过id查询各种数目：" + o);
                 String s = o.toString();
+                if (s.indexOf("{") < 0) return;
                 String contet = s.substring(s.indexOf("{"), s.lastIndexOf("}")+1);
                 User user = JsonUtil.fromJson(contet, User.class);
                 // The level text always shows the raw level, but the rank icon only changes for
@@ -286,13 +288,14 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ad
             @Override
             public void onStart() {
                 super.onStart();
-                // The progress dialog is closed only in onSuccess.
+                // The progress dialog is closed in onSuccess or onFailure.
                 dialog.show();
             }
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override
@@ -370,6 +373,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ad
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override
@@ -447,18 +451,21 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ad
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FishMicroblogDetails microbolg = beans.get(position);
+        // The tapped row and its tab are read from the list shown, which a tab switch or a reload
+        // still in flight (or failed) has not replaced yet.
+        FishMicroblogDetails microbolg = (FishMicroblogDetails) parent.getItemAtPosition(position);
+        String shown = parent.getAdapter() instanceof FishPrivateMicroblogAdapter ? "私密" : "公开";
         Intent intent = new Intent(this, FishMicroblogDetailsActivity.class);
         // The id passed on depends on the tab: public items use the nested weibo id and private
-        // items use the item's own id. select is forwarded so the details page can tell the two
+        // items use the item's own id. The tab is forwarded so the details page can tell the two
         // apart.
-        if (select.equals("公开")){
+        if (shown.equals("公开")){
             intent.putExtra("id", microbolg.getWeibo().getId());
        }
         else{
             intent.putExtra("id",microbolg.getId());
         }
-        intent.putExtra("select",select);
+        intent.putExtra("select",shown);
         intent.putExtra("type","我的");
         startActivity(intent);
     }
@@ -468,8 +475,8 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ad
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rb_channel:
-                // select is set before the fetch because onStart and onItemClick both read it to
-                // choose the matching list and id.
+                // select is set before the fetch because onStart reads it to choose the matching
+                // list.
                 select="公开";
                 getDatabyUserid();
                 break;

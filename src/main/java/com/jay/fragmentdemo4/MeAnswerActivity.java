@@ -118,6 +118,7 @@ public class MeAnswerActivity extends BaseActivity implements  View.OnClickListe
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override
@@ -167,17 +168,19 @@ public class MeAnswerActivity extends BaseActivity implements  View.OnClickListe
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The tapped row is read from the adapter shown, since list may already be a newer, emptier one.
+        FishKnowBean know = (FishKnowBean) parent.getItemAtPosition(position);
         Intent intent = new Intent(this, CommunityQuestionActivity.class);
         // The details page receives the question's id (knowre_knowid) and its fields, not the id
         // of the answer itself.
-        intent.putExtra("id", list.get(position).getKnowre_knowid());
-        intent.putExtra("name", list.get(position).getKnow_name());
-        intent.putExtra("time", list.get(position).getKnow_time());
-        intent.putExtra("text", list.get(position).getKnow_text());
-        intent.putExtra("know_userid", list.get(position).getKnow_userid());
-        intent.putExtra("know_image", list.get(position).getKnow_img());
-        intent.putExtra("user_name", list.get(position).getUser_name());
-        intent.putExtra("user_img", list.get(position).getUser_img());
+        intent.putExtra("id", know.getKnowre_knowid());
+        intent.putExtra("name", know.getKnow_name());
+        intent.putExtra("time", know.getKnow_time());
+        intent.putExtra("text", know.getKnow_text());
+        intent.putExtra("know_userid", know.getKnow_userid());
+        intent.putExtra("know_image", know.getKnow_img());
+        intent.putExtra("user_name", know.getUser_name());
+        intent.putExtra("user_img", know.getUser_img());
         startActivity(intent);
     }
 

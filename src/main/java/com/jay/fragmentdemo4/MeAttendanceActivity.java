@@ -228,7 +228,8 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
                 Log.e("asp", "用户详情" + o);
                 String jsonStr = o.toString();
                 // Keeps only the text from the first "{" to the last "}", so any characters around
-                // the JSON object are dropped before parsing.
+                // the JSON object are dropped before parsing; a reply with no object is dropped.
+                if (jsonStr.indexOf("{") < 0) return;
                 String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
                 UserBean bean = JsonUtil.fromJson(json, UserBean.class);
                 login = bean.getData();
@@ -376,6 +377,7 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                zh.cancel();
                 Toast.makeText(MeAttendanceActivity.this, "签到失败！", Toast.LENGTH_LONG).show();
             }
 
@@ -387,11 +389,13 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
                 try {
                     String jsonStr = o.toString();
                     // Same trimming as in setMeData, but it cuts out the JSON array between the
-                    // first "[" and the last "]".
+                    // first "[" and the last "]"; a reply with no array only closes the HUD.
+                    if (jsonStr.indexOf("[") < 0) { zh.cancel(); return; }
                     String json = jsonStr.substring(jsonStr.indexOf("["), jsonStr.lastIndexOf("]") + 1);
                     JSONArray array = new JSONArray(json);
                     index = new int[array.length()];
                     Calendar now = Calendar.getInstance();
+                    boolean signed = false;
                     for (int i = 0; i < array.length(); i++) {
                         AttendanceBean bean = JsonUtil.fromJson(array.getString(i), AttendanceBean.class);
                         String[] dateParts = bean.getUserin_date().split("-");
@@ -405,13 +409,14 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
                         list.add(bean);
 
                         String date = Utils.getCurrentDate().trim();
-                        // The button state is set again for each record, so the last record in the
-                        // array decides what the button finally shows.
+                        // Once a record of today has been seen, the later records leave the button
+                        // showing it as signed in, wherever today's record stands in the array.
                         if (date.equals(bean.getUserin_date().trim())) {
+                            signed = true;
                             btn_signin.setText("已签到");
                             btn_signin.setClickable(false);
                             btn_signin.setBackgroundColor(Color.parseColor("#656f7a"));
-                        } else {
+                        } else if (!signed) {
                             btn_signin.setText("签到");
                             btn_signin.setClickable(true);
                             btn_signin.setBackgroundColor(Color.parseColor("#1E88C8"));
@@ -419,7 +424,7 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
 
                     }
                     // The calendar is redrawn once, after every day has been written into index.
-                    // The progress HUD shown in onStart is only closed on this path.
+                    // The progress HUD shown in onStart is closed here, or in onFailure.
                     calendar.invalidate();
                     zh.cancel();
                 } catch (JSONException e1) {

@@ -203,6 +203,7 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dialog.cancel();
 			}
 
 		});

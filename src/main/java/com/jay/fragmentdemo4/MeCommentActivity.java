@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jay.fragmentdemo4.adapter.FishMicroblogAdapter;
 import com.jay.fragmentdemo4.bean.FishMicroblogBean;
@@ -145,9 +146,11 @@ public class MeCommentActivity extends BaseActivity  implements View.OnClickList
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
+					dialog.cancel();
+					Toast.makeText(MeCommentActivity.this, "网络不可链接！", Toast.LENGTH_LONG).show();
 				}
 
-				// The progress dialog shown here is cancelled in onSuccess.
+				// The progress dialog shown here is cancelled in onSuccess or onFailure.
 				@Override
 				public void onStart() {
 					super.onStart();
@@ -161,8 +164,9 @@ public class MeCommentActivity extends BaseActivity  implements View.OnClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The list position indexes beans directly, because beans backs the adapter.
-		FishMicroblogBean bean = beans.get(position);
+		// The row is read from the adapter shown: beans is already a new, empty list while a
+		// refresh is in flight, and stays so when it brings no entries.
+		FishMicroblogBean bean = (FishMicroblogBean) parent.getItemAtPosition(position);
 		Intent intent = new Intent(MeCommentActivity.this,
 				FishMicroblogDetailsActivity.class);
 		intent.putExtra("id", bean.getId());

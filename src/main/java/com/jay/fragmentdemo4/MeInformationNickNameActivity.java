@@ -74,8 +74,7 @@ public class MeInformationNickNameActivity extends BaseActivity implements View.
                 public void onSuccess(Object o) {
                     super.onSuccess(o);
                     Log.e("asp", "编辑用户昵称" + o);
-                    // This defaults to "0", so if parsing throws a JSONException, the reply is
-                    // treated as a success.
+                    // A reply with no readable state is reported as a failure, like a failed request.
                     String state="0";
                     try {
                         String s=o.toString();
@@ -83,8 +82,10 @@ public class MeInformationNickNameActivity extends BaseActivity implements View.
                          // around the object. For example, ok{"state":"1"} becomes {"state":"1"}.
                          JSONObject object=new JSONObject(s.substring(s.indexOf("{"),s.lastIndexOf("}")+1));
                          state=object.getString("state");
-                    } catch (JSONException e) {
+                    } catch (JSONException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "修改失败！", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     // "0" means the name was saved. Any other state is reported as a name that
                     // already exists, and the screen stays open for another try.

@@ -114,7 +114,9 @@ public class MeMessageSystemActivity extends BaseActivity implements View.OnClic
                 try {
                     String jsonStr=o.toString();
                     // Keeps the text from the first "[" to the last "]", dropping anything around
-                    // the array. For example, data=[{..}] becomes [{..}].
+                    // the array. For example, data=[{..}] becomes [{..}]. A reply with no array counts
+                    // as an empty one.
+                    if (jsonStr.indexOf("[") < 0) { Utils.getDialog(MeMessageSystemActivity.this); return; }
                     String json=jsonStr.substring(jsonStr.indexOf("["),jsonStr.lastIndexOf("]")+1);
                     JSONArray array=new JSONArray(json);
                     for(int i=0;i<array.length();i++){
@@ -168,6 +170,7 @@ public class MeMessageSystemActivity extends BaseActivity implements View.OnClic
                 try {
                     dialog.cancel();
                     String jsonStr=o.toString();
+                    if (jsonStr.indexOf("[") < 0) return;
                     String json=jsonStr.substring(jsonStr.indexOf("["),jsonStr.lastIndexOf("]")+1);
                     JSONArray array=new JSONArray(json);
                     for(int i=0;i<array.length();i++){

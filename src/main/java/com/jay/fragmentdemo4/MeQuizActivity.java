@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jay.fragmentdemo4.adapter.FishKnowAdapter;
 import com.jay.fragmentdemo4.bean.FishKnow;
@@ -115,8 +116,8 @@ public class MeQuizActivity extends BaseActivity implements View.OnClickListener
     private void setData() {
         AjaxParams params = new AjaxParams();
         params.put("know_userid", Session.getId(this));
-        // The old items are dropped before the request. onItemClick reads this field by position,
-        // so it has to hold the same items the adapter shows.
+        // The old items are dropped before the request, while the adapter still shows them, so
+        // onItemClick reads the tapped row from the adapter.
         list = new ArrayList<>();
         fh.get(ConstantUtil.Indexbyuseridall, params, new AjaxCallBack<Object>() {
             @Override
@@ -128,6 +129,8 @@ public class MeQuizActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
+                Toast.makeText(MeQuizActivity.this, "网络不可链接！", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -163,30 +166,31 @@ public class MeQuizActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        FishKnowBean know = (FishKnowBean) parent.getItemAtPosition(position);
         Intent knowintent = new Intent(this, CommunityQuestionActivity.class);
         //知道详情ID
-        if (list.get(position).getKnow_id() == null) {
-            knowintent.putExtra("id", list.get(position).getId());
+        if (know.getKnow_id() == null) {
+            knowintent.putExtra("id", know.getId());
         } else {
-            knowintent.putExtra("id", list.get(position).getKnow_id());
+            knowintent.putExtra("id", know.getKnow_id());
         }
         //上一标题
         knowintent.putExtra("select", "我的提问");
         //名称
-        knowintent.putExtra("name", list.get(position).getKnow_name());
+        knowintent.putExtra("name", know.getKnow_name());
         //时间
-        knowintent.putExtra("time", list.get(position).getKnow_time());
+        knowintent.putExtra("time", know.getKnow_time());
 
-        knowintent.putExtra("text", list.get(position).getKnow_text());
+        knowintent.putExtra("text", know.getKnow_text());
 
         //上传用户ID
-        knowintent.putExtra("know_userid", list.get(position).getKnow_userid());
+        knowintent.putExtra("know_userid", know.getKnow_userid());
         //上传用户头像
-        knowintent.putExtra("user_img", list.get(position).getUser_img());
+        knowintent.putExtra("user_img", know.getUser_img());
         //上传用户名字
-        knowintent.putExtra("user_name", list.get(position).getUser_name());
+        knowintent.putExtra("user_name", know.getUser_name());
         //图片
-        knowintent.putExtra("know_image", list.get(position).getKnow_img());
+        knowintent.putExtra("know_image", know.getKnow_img());
         //移至详情页
         startActivity(knowintent);
     }

@@ -129,6 +129,7 @@ public class MeUserFromActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override

@@ -122,9 +122,9 @@ public class OthersActivity extends BaseActivity implements View.OnClickListener
 				dialog.cancel();
 				String a=t.toString();//将Object对象转换成String
 				// This keeps only the text from the first "{" to the last "}", so any wrapper
-				// around the JSON is dropped. The response must contain a brace pair, or substring
-				// gets indices of -1.
+				// around the JSON is dropped. A response with no "{" is dropped.
 				int start=a.indexOf("{");//找出"{"的位置
+				if (start<0) return;
 				int end=a.lastIndexOf("}");//找出"}"的位置
 				String b=a.substring(start, end+1);//截取
 				UserBean bean=JsonUtil.fromJson(b, UserBean.class);//转换成实体类
@@ -150,6 +150,7 @@ public class OthersActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dialog.cancel();
 			}});
 	}
 	private void getDatabyUserid(){
@@ -231,6 +232,7 @@ public class OthersActivity extends BaseActivity implements View.OnClickListener
 				Log.e("asp", "通过id查询各种数目："+o);
 				String a=o.toString();//将Object对象转换成String
 				int start=a.indexOf("{");//找出"{"的位置
+				if (start<0) return;
 				int end=a.lastIndexOf("}");//找出"}"的位置
 				String b=a.substring(start, end+1);//截取
 				User user = JsonUtil.fromJson(b, User.class);
@@ -263,6 +265,7 @@ public class OthersActivity extends BaseActivity implements View.OnClickListener
 				Log.e("asp", "根据被关注者ID和关注着ID查询关注状态："+o);
 				String a=o.toString();//将Object对象转换成String
 				int start=a.indexOf("{");//找出"{"的位置
+				if (start<0) return;
 				int end=a.lastIndexOf("}");//找出"}"的位置
 				String b=a.substring(start, end+1);//截取
 				try {
