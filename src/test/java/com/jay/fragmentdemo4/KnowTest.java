@@ -247,6 +247,10 @@ public class KnowTest {
         assertEquals("路亚新手该买什么样的竿子？", text(row(list, 0), R.id.know_text));
         row(list, 0).performClick();
         assertEquals("3", shadowOf(page).getNextStartedActivity().getStringExtra("id"));
+        MicroblogMeListsTest.refreshFails(page, "know/indexbyuseridall");
+        assertEquals("网络不可链接！", ShadowToast.getTextOfLatestToast());
+        list.performItemClick(row(list, 0), 0, 0); // the row still shown
+        assertEquals("3", shadowOf(page).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
@@ -258,6 +262,9 @@ public class KnowTest {
         assertEquals("冬天夜钓要注意些什么？", text(row(list, 0), R.id.know_text));
         assertEquals("清水湾钓场", text(row(list, 0), R.id.know_name));
         row(list, 0).performClick();
+        assertEquals("1", shadowOf(page).getNextStartedActivity().getStringExtra("id"));
+        MicroblogMeListsTest.refreshFails(page, "knowre/listrebytouseridall");
+        list.performItemClick(row(list, 0), 0, 0); // the row still shown
         assertEquals("1", shadowOf(page).getNextStartedActivity().getStringExtra("id"));
 
         // 我的消息 回答: the answers others gave to this user's questions

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jay.fragmentdemo4.util.Session;
 import com.jay.fragmentdemo4.util.Utils;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Daily sign-in (MeAttendanceActivity), against the backend stand-in. */
@@ -96,6 +98,26 @@ public class MeAttendanceTest {
         assertTrue(marked(TODAY));
         assertEquals("已签到", text(page, R.id.btn_signin));
         assertFalse(page.findViewById(R.id.btn_signin).isClickable());
+    }
+
+    @Test
+    public void todayBeforeOtherRecordsStillShowsSignedInAndFailedLoadsCloseTheSpinner() {
+        record(Utils.getCurrentDate());
+        record("2016-4-2");
+        Activity page = open(3);
+        assertEquals("已签到", text(page, R.id.btn_signin));
+        assertFalse(page.findViewById(R.id.btn_signin).isClickable());
+
+        TestServer.once("uservalue/searchin", req -> { throw new IOException("down"); });
+        open(3);
+        TestServer.waitFor(() -> "签到失败！".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        // answers without the array or the object are dropped
+        boolean[] asked = new boolean[1];
+        TestServer.once("userup/userInfoWithFull", req -> { asked[0] = true; return "null"; });
+        TestServer.once("uservalue/searchin", req -> "null");
+        Robolectric.buildActivity(MeAttendanceActivity.class).setup();
+        long settled = System.currentTimeMillis() + 300;
+        TestServer.waitFor(() -> asked[0] && !ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() > settled);
     }
 
     private static void record(String date) {

@@ -72,6 +72,12 @@ public class MePagesTest {
         assertEquals("2016-05-01 09:30:00", text(first, R.id.sysinfo_time));
         assertEquals("您的钓场信息已通过审核", text(first, R.id.sysinfo_text));
         assertEquals("水蓝小助手", text(list.getAdapter().getView(1, null, list), R.id.sysinfo_name));
+
+        // an answer without the array, such as an error object, shows no data
+        TestServer.once("sysinfo/indexall", req -> "{\"state\":\"0\"}");
+        Robolectric.buildActivity(MeMessageSystemActivity.class).setup();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        assertEquals("暂无数据", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.jay.fragmentdemo4.util.Session;
@@ -17,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,6 +40,15 @@ public class MicroblogMeListsTest {
     private static Intent tap(Activity page, ListView list, int position) {
         list.performItemClick(null, position, position);
         return shadowOf(page).getNextStartedActivity();
+    }
+
+    /** Pulls the page to refresh, with the reload's request failing: the spinner closes again. */
+    static void refreshFails(Activity page, String route) {
+        boolean[] asked = new boolean[1];
+        TestServer.once(route, req -> { asked[0] = true; throw new IOException("down"); });
+        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> asked[0] && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -72,6 +86,7 @@ public class MicroblogMeListsTest {
         assertEquals("我的收藏", post.getStringExtra("type"));
         assertEquals("路亚用什么线？", text(questions.getAdapter().getView(0, null, questions), R.id.know_text));
         assertEquals(checkid, tap(page, questions, 0).getStringExtra("checkid"));
+        refreshFails(page, "checkin/tolistinfo");
     }
 
     @Test
@@ -83,6 +98,9 @@ public class MicroblogMeListsTest {
         Intent open = tap(page, list, 0);
         assertEquals("1", open.getStringExtra("id"));
         assertEquals("2", open.getStringExtra("user_id"));
+        refreshFails(page, "messagere/listweibobytouserid");
+        assertEquals("网络不可链接！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", tap(page, list, 0).getStringExtra("id")); // the row still shown
     }
 
     @Test

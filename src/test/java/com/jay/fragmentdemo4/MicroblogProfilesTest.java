@@ -24,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 
 /** Users' logs, follows, following and fans lists, and a user's posts and questions pages, against the backend stand-in. */
@@ -115,6 +119,7 @@ public class MicroblogProfilesTest {
         row.findViewById(R.id.btn_cancle).performClick();
         TestServer.waitFor(() -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestServer.server().db.where("userup", "userup_fromuserid", "1").isEmpty());
+        MicroblogMeListsTest.refreshFails(following, "userup/fromlistall");
 
         Activity fans = show(MeUserToActivity.class, "1");
         ListView fanList = fans.findViewById(R.id.lv_mlistView);
@@ -127,6 +132,44 @@ public class MicroblogProfilesTest {
         assertEquals("粉丝0", text(fan, R.id.Upto));
         assertEquals(View.GONE, fan.findViewById(R.id.btn_cancle).getVisibility());
         opens(tap(fans, fanList, 0), OthersActivity.class, "2");
+    }
+
+    /** The next call of each route fails, or (prefixed "null ") is answered "null"; returns how many were asked. */
+    private static AtomicInteger spoil(String... routes) {
+        AtomicInteger asked = new AtomicInteger();
+        for (String route : routes) {
+            TestServer.once(route.replace("null ", ""), req -> {
+                asked.incrementAndGet();
+                if (route.startsWith("null ")) return "null";
+                throw new IOException("down");
+            });
+        }
+        return asked;
+    }
+
+    private static void settles(AtomicInteger asked, int calls) {
+        long settled = System.currentTimeMillis() + 300;
+        TestServer.waitFor(() -> asked.get() == calls && !ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() > settled);
+    }
+
+    @Test
+    public void failedOrEmptyAnswersCloseTheSpinnerAndATapOpensTheRowShown() {
+        AtomicInteger asked = spoil("userup/userInfoWithFull", "null uservalue/finduservalue", "null userup/checkup");
+        show(OthersActivity.class, "3");
+        settles(asked, 3);
+
+        asked = spoil("weibo/indexbyuseridall", "null userup/userInfoWithFull", "null uservalue/finduservalue");
+        Activity page = show(MeActivity.class, "1");
+        settles(asked, 3);
+        ListView list = page.findViewById(R.id.lv_Mylistvie);
+        titles(list, () -> page.findViewById(R.id.rb_message).performClick());
+        titles(list, () -> page.findViewById(R.id.rb_channel).performClick());
+        asked = spoil("weibo/sindexinfo");
+        page.findViewById(R.id.rb_message).performClick();
+        settles(asked, 1);
+        Intent open = tap(page, list, 0); // the public row still shown
+        opens(open, FishMicroblogDetailsActivity.class, "2");
+        assertEquals("公开", open.getStringExtra("select"));
     }
 
     @Test

@@ -71,6 +71,9 @@ public class ProfileTest {
         MeInformationNickNameActivity editor = open(R.id.ll_nickname, MeInformationNickNameActivity.class, "user_name", R.id.user_name);
         submit(editor, R.id.user_name, "小鱼儿", R.id.btn_send1);
         refused(editor, "已存在用户名！");
+        TestServer.once("user/updateuser_name", req -> "null");
+        submit(editor, R.id.user_name, "老张爱钓鱼", R.id.btn_send1);
+        refused(editor, "修改失败！");
         submit(editor, R.id.user_name, "老张爱钓鱼", R.id.btn_send1);
         saved(editor, R.id.user_name, "老张爱钓鱼");
     }
