@@ -339,6 +339,9 @@ public class MeAttendanceActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Object o) {
                 super.onSuccess(o);
                 Log.e("asp", "签到:" + o);
+                // A second sign-in of the day is refused (state "0"): no reward is asked, and the
+                // reloaded records show today as signed in.
+                if (o.toString().contains("\"state\":\"0\"")) { getData(); return; }
                 btn_signin.setText("已签到");
                 // After a successful sign-in this asks for the reward (whose answer reloads the
                 // profile) and refreshes the attendance list.

@@ -109,8 +109,11 @@ public class MeAttendanceTest {
         assertFalse(page.findViewById(R.id.btn_signin).isClickable());
 
         TestServer.once("uservalue/searchin", req -> { throw new IOException("down"); });
-        open(3);
+        Activity failed = open(3);
         TestServer.waitFor(() -> "签到失败！".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        failed.findViewById(R.id.btn_signin).performClick(); // today is signed already: refused, no reward
+        TestServer.waitFor(() -> text(failed, R.id.btn_signin).equals("已签到") && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("120", TestServer.server().db.byId("users", "1").get("user_v"));
         // answers without the array or the object are dropped
         boolean[] asked = new boolean[1];
         TestServer.once("userup/userInfoWithFull", req -> { asked[0] = true; return "null"; });
