@@ -163,7 +163,8 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ad
                 Log.e("asp", "用户详情" + o);
                 String s = o.toString();
                 // Keeps only the text from the first "{" to the last "}" inclusive, dropping
-                // anything around the JSON object before it is parsed; a reply with no object is dropped.
+                // anything around the JSON object before it is parsed; a reply with no object is
+                // dropped.
                 if (s.indexOf("{") < 0) return;
                 String contet = s.substring(s.indexOf("{"), s.lastIndexOf("}")+1);
                 UserBean bean = JsonUtil.fromJson(contet, UserBean.class);

@@ -168,7 +168,8 @@ public class MeAnswerActivity extends BaseActivity implements  View.OnClickListe
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The tapped row is read from the adapter shown, since list may already be a newer, emptier one.
+        // The tapped row is read from the adapter shown, since list may already be a newer,
+        // emptier one.
         FishKnowBean know = (FishKnowBean) parent.getItemAtPosition(position);
         Intent intent = new Intent(this, CommunityQuestionActivity.class);
         // The details page receives the question's id (knowre_knowid) and its fields, not the id
