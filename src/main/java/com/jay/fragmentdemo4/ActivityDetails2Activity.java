@@ -431,6 +431,7 @@ public class ActivityDetails2Activity extends BaseActivity implements
 				Log.e("asp", "减少积分" + t);
 
 				String str = t.toString();
+				if (str.indexOf("{") < 0) return;
 				String str2 = str.substring(str.indexOf("{"),
 						str.lastIndexOf("}") + 1);
 				UserBean userbean = JsonUtil.fromJson(str2, UserBean.class);

@@ -173,8 +173,8 @@ public class ActivityGetGift extends BaseActivity implements View.OnClickListene
 						super.onSuccess(t);
 						Log.e("asp","减少积分"+t);
 						String s = t.toString(); 
-						// Keeps only the outermost JSON object. The reply must contain both '{'
-						// and '}', otherwise indexOf returns -1 and substring throws.
+						// Keeps only the outermost JSON object; a reply without one is dropped.
+						if (s.indexOf("{") < 0) return;
 						s = s.substring(s.indexOf("{"),s.lastIndexOf("}")+1);
 						UserBean userBean= JsonUtil.fromJson(s, UserBean.class);
 						Login login = userBean.getUser();

@@ -119,5 +119,18 @@ public class ActivityPrizeFormTest {
         TestServer.waitFor(paid::isFinishing);  // the claim is stored, then the deduction fails
         TestServer.waitFor(() -> "网络不可链接！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("120", TestServer.server().db.byId("users", "1").get("user_v"));
+
+        boolean[] asked = {false};
+        TestServer.once("active/valuefive", req -> {
+            asked[0] = true;
+            return "null";
+        });
+        Activity again = form("3", "短信码", "20", null);
+        type(again, R.id.activewin_person, "张三");
+        type(again, R.id.activewin_phone, "13900000009");
+        again.findViewById(R.id.activewin_send).performClick();
+        TestServer.waitFor(() -> asked[0]);
+        long settled = System.currentTimeMillis() + 500; // a deduction answer without an object is dropped
+        TestServer.waitFor(() -> System.currentTimeMillis() > settled);
     }
 }
