@@ -695,6 +695,10 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 							.getColumnIndex(MediaStore.Images.Media.DATA));
 					cursor.close();
 					Bitmap bitmap = BitmapFactory.decodeFile(path);
+					if (bitmap == null) {
+						Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
 					// phonenum has to be set before AddImageView, which sizes the row from it.
@@ -751,7 +755,11 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// getOption needs a non-null bitmap, and bm stays null if getBitmap threw.
+				// getOption needs a non-null bitmap, and bm stays null if getBitmap threw: no row then.
+				if (bm == null) {
+					Toast.makeText(Community1PostActivity.this, "图片获取失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				phonenum = getOption(bm);
 				String path = Bimp.saveBitmap(this, uri2.getPath());
 				AddImageView(path);
@@ -910,6 +918,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						dialog.cancel();
+						Toast.makeText(Community1PostActivity.this, "发布超时", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

@@ -530,6 +530,10 @@ public class CommunityAskActivity extends BaseActivity implements View.OnClickLi
                                         .getColumnIndex(MediaStore.Images.Media.DATA));
                                 cursor.close();
                                 Bitmap originalBm = BitmapFactory.decodeFile(pathImg);
+                                if (originalBm == null) {
+                                    Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 originalBm.compress(Bitmap.CompressFormat.JPEG, 75, baos);
                                 // The ratio comes from the original bitmap before Bimp.saveBitmap
@@ -605,6 +609,10 @@ public class CommunityAskActivity extends BaseActivity implements View.OnClickLi
                         bitmap = MediaStore.Images.Media.getBitmap(cr, uri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (bitmap == null) {
+                        Toast.makeText(CommunityAskActivity.this, "图片获取失败", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     phonenum = getOption(bitmap);
                     path = Bimp.saveBitmap(this, uri.getPath());

@@ -406,8 +406,8 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 	// 键盘事件监听
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back shows the same discard prompt as the back button. The event is still passed on to
-		// the superclass.
+		// Back shows the same discard prompt as the back button, and the event stops here: only the
+		// prompt's confirm closes the screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			ibuilder = new CustomDialog.Builder(this);
@@ -427,6 +427,7 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 						}
 					});
 			ibuilder.create().show();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -476,6 +477,10 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				if (bitmap == null) {
+					Toast.makeText(this, "图片获取失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// 计算图片宽高比
 				phonenum = getOption(bitmap);
 				String path = Bimp.saveBitmap(CommunityBattlefieldActivity1.this, uri.getPath());
@@ -522,6 +527,10 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 								.getColumnIndex(MediaStore.Images.Media.DATA));
 						cursor.close();
 						Bitmap bm = BitmapFactory.decodeFile(imgPath);
+						if (bm == null) {
+							Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						bm.compress(Bitmap.CompressFormat.JPEG, 75, baos);
 						imgPath = Bimp.saveBitmap(CommunityBattlefieldActivity1.this,
@@ -646,6 +655,9 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						// The post itself is saved already, so the screen still closes.
+						dialog.cancel();
+						finish();
 					}
 
 					@Override
@@ -695,6 +707,7 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 							public void onFailure(Throwable t, int errorNo,
 									String strMsg) {
 								super.onFailure(t, errorNo, strMsg);
+								dialog.cancel();
 							}
 
 							@Override

@@ -204,6 +204,7 @@ public class CommunityPostMovieActivity extends BaseActivity implements View.OnC
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
 					dialog.cancel();
+					Toast.makeText(CommunityPostMovieActivity.this, "发布超时", Toast.LENGTH_SHORT).show();
 				}
 				@Override
 				public void onSuccess(Object t) {

@@ -184,6 +184,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.menu:
+                if (detail == null) return;
                 Intent intent = new Intent(this, MenuActivity.class);
                 intent.putExtra("id", id);
                 intent.putExtra("user_id", detail.getKnow().getKnow_userid());
@@ -214,6 +215,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                 super.onSuccess(o);
                 Log.e("asp", "通过id查询各种数目：" + o);
                 String jsonStr = o.toString();
+                if (jsonStr.indexOf("{") < 0) return;
                 String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
                 User user = JsonUtil.fromJson(json, User.class);
                 if (user.getUser_level() != null) {
@@ -321,7 +323,6 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                     getUserValue(know_userid);
                     txt_topbar.setText(detail.getUser_name() + "的提问");
                     Double photonum;
-                    photonum = Double.parseDouble(detail.getKnow().getKnow_imgheight());
                     String[] list;
                     if (know_img != null && !know_img.equals("")) {
                         list = know_img.split(",");
@@ -329,6 +330,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                         list = null;
                     }
                     if (list != null) {
+                        photonum = Double.parseDouble(detail.getKnow().getKnow_imgheight());
                         url = ConstantUtil.ImgUrl+list[0];
                         lv_ImglistView.setAdapter(new FishImageAdapter(CommunityQuestionActivity.this, list, photonum));
                     } else {
@@ -341,6 +343,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
         });
     }
@@ -493,6 +496,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override
@@ -520,6 +524,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override
@@ -546,6 +551,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override

@@ -167,6 +167,7 @@ public class FishBattlefieldDetailsActivity extends BaseActivity implements View
                 finish();
                 break;
             case R.id.menu:
+                if (bean == null) return;
 
                 // The menu receives the post id, the author, the first image url, the title as
                 // currently shown, and the select, type and checkid values this screen was started
@@ -214,13 +215,14 @@ public class FishBattlefieldDetailsActivity extends BaseActivity implements View
             @Override
             public void onStart() {
                 super.onStart();
-                // The progress dialog is shown when the request starts and cancelled in onSuccess.
+                // The progress dialog is shown when the request starts and cancelled when it ends.
                 dialog.show();
             }
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override
@@ -391,7 +393,8 @@ public class FishBattlefieldDetailsActivity extends BaseActivity implements View
                 Log.e("asp", "通过id查询各种数目：" + o);
 
                 String jsonStr = o.toString();
-                // This uses the same brace extraction as getData, but no catch surrounds it here.
+                // This uses the same brace extraction as getData; a reply without a "{" changes nothing.
+                if (jsonStr.indexOf("{") < 0) return;
                 String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
                 User user = JsonUtil.fromJson(json, User.class);
 

@@ -1,12 +1,16 @@
 package com.jay.fragmentdemo4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -88,6 +93,15 @@ public class BattleReportTest {
         CommunityBattlefieldActivity1 write = Robolectric.buildActivity(CommunityBattlefieldActivity1.class, start).setup().get();
         LinearLayout content = write.findViewById(R.id.ll_weibo_content);
         ((EditText) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).setText("清晨开竿，鲫鱼不断");
+        // the back key asks before it leaves; a picture without a file adds no row
+        write.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        write.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(write.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        write.findViewById(R.id.btn_image).performClick();
+        CommunityPostTest.pickPathless(write, shadowOf(write).getNextStartedActivity());
+        assertEquals("图片没找到", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, content.getChildCount());
 
         write.findViewById(R.id.btn_send).performClick();
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
@@ -159,5 +173,36 @@ public class BattleReportTest {
         list.restart().resume();
         TestServer.waitFor(() -> reports.getAdapter().getCount() == 1);
         assertEquals("西山水库夜钓", text(row(reports, 0), R.id.report_name));
+    }
+
+    @Test
+    public void failedAnswersTakeTheSpinnerDownAndATapBeforeTheDetailDoesNothing() throws Exception {
+        CommunityBattlefieldActivity1 write = Robolectric.buildActivity(CommunityBattlefieldActivity1.class).setup().get();
+        ((EditText) write.findViewById(R.id.weibo_name)).setText("北湖早场战报");
+        TestServer.once("uservalue/updateuservalue_weixin", req -> { throw new IOException("down"); });
+        write.findViewById(R.id.btn_send).performClick();
+        TestServer.waitFor(write::isFinishing);  // the report is stored, its experience is not
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, db.table("report").size());
+
+        TestServer.once("report/show", req -> { throw new IOException("down"); });
+        FishBattlefieldDetailsActivity page = detail("1");
+        Dialog hud = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> !hud.isShowing());
+        page.findViewById(R.id.menu).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        boolean[] asked = {false};
+        TestServer.once("uservalue/finduservalue", req -> { asked[0] = true; return "null"; });
+        FishBattlefieldDetailsActivity page2 = detail("1");
+        TestServer.waitFor(() -> asked[0] && text(page2.getWindow().getDecorView(), R.id.weibo_name).equals("清水湾周末战报"));
+        Thread.sleep(300);  // the level's answer
+        TestServer.waitFor(() -> true);
+        assertFalse(text(page2.getWindow().getDecorView(), R.id.user_level).startsWith("LV"));
+    }
+
+    private static FishBattlefieldDetailsActivity detail(String id) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FishBattlefieldDetailsActivity.class).putExtra("id", id);
+        return Robolectric.buildActivity(FishBattlefieldDetailsActivity.class, open).setup().get();
     }
 }

@@ -34,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +89,19 @@ public class CommunityPostTest {
         assertEquals(Intent.ACTION_PICK, started.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, started.intent.getData());
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** Answers an album pick with a picture whose provider gives no file path (one kept in a cloud). */
+    static void pickPathless(Activity screen, Intent pick) {
+        Uri picture = Uri.parse("content://cloud.pictures/images/7");
+        shadowOf(screen.getContentResolver()).setCursor(picture, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return null; }
+            @Override public void close() { }
+        });
+        ShadowBitmapFactory.setAllowInvalidImageData(false);  // no file decodes to null, as on a device
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
     /** The compressed copy is deleted when the upload has answered. */
@@ -207,6 +222,10 @@ public class CommunityPostTest {
         editor.findViewById(R.id.rb_private).performClick();
         type(editor.findViewById(R.id.weibo_name), "删改");
         type(row(editor, 0, 1), "一");
+        editor.findViewById(R.id.btn_image).performClick();
+        pickPathless(editor, shadowOf(editor).getNextStartedActivityForResult().intent);
+        assertEquals("图片没找到", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ViewGroup) editor.findViewById(R.id.ll_weibo_content)).getChildCount());
         addImage(editor, 30, 60);
         editor.findViewById(R.id.btn_text).performClick();
         type(row(editor, 2, 1), "二");
@@ -272,6 +291,7 @@ public class CommunityPostTest {
         Dialog hud = ShadowDialog.getLatestDialog();
         assertTrue(hud.isShowing());
         TestServer.waitFor(() -> !hud.isShowing());
+        assertEquals("发布超时", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
 
         String insert = ConstantUtil.WeiboMovieInsert;
@@ -279,10 +299,12 @@ public class CommunityPostTest {
         try {
             CommunityPostMovieActivity movie = open(CommunityPostMovieActivity.class);
             type(movie.findViewById(R.id.weibo_name), "发不出去");
+            ShadowToast.reset();
             movie.findViewById(R.id.btn_send).performClick();
             Dialog hud2 = ShadowDialog.getLatestDialog();
             assertTrue(hud2.isShowing());
             TestServer.waitFor(() -> !hud2.isShowing());
+            assertEquals("发布超时", ShadowToast.getTextOfLatestToast());
             assertFalse(movie.isFinishing());
         } finally {
             ConstantUtil.WeiboMovieInsert = insert;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -209,10 +211,10 @@ public class KnowTest {
         ((EditText) ask.findViewById(R.id.know_text)).setText("鲢鳙用什么浮漂？");
         ask.findViewById(R.id.jifen).performClick();
         ask.findViewById(R.id.five).performClick();
-        ask.findViewById(R.id.img_photo).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
-        Intent pick = shadowOf(ask).getNextStartedActivity();
+        // a picture without a file is refused, then one from a file is taken
+        CommunityPostTest.pickPathless(ask, album(ask));
+        assertEquals("图片没找到", ShadowToast.getTextOfLatestToast());
+        Intent pick = album(ask);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = new File(ask.getCacheDir(), "album.png");
         ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", picture);
@@ -235,6 +237,35 @@ public class KnowTest {
         known.get().findViewById(R.id.rb_message).performClick();
         TestServer.waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("20", text(row(list, 0), R.id.know_value));
+    }
+
+    private static Intent album(Activity ask) {
+        ask.findViewById(R.id.img_photo).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        return shadowOf(ask).getNextStartedActivity();
+    }
+
+    @Test
+    public void aFailedOrPictureLessDetailAndFailedPointsLeaveTheQuestionUsable() {
+        TestServer.once("know/showall", req -> { throw new IOException("down"); });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityQuestionActivity.class).putExtra("id", "3");
+        CommunityQuestionActivity page = Robolectric.buildActivity(CommunityQuestionActivity.class, intent).setup().get();
+        Dialog hud = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> !hud.isShowing());
+        page.findViewById(R.id.menu).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        // a question without pictures whose height field is missing
+        TestServer.once("know/showall", req -> "{\"user_name\":\"小鱼儿\",\"know_text\":\"无图的问题\",\"know\":{\"know_userid\":\"2\",\"know_img\":\"\"}}");
+        CommunityQuestionActivity bare = question("3");
+        assertEquals("无图的问题", text(bare, R.id.txt_text));
+        assertEquals("", CommunityQuestionActivity.url);
+
+        boolean[] asked = {false};
+        TestServer.once("uservalue/updateuservalue_reknow", req -> { asked[0] = true; throw new IOException("down"); });
+        answer(bare, "先在岸边练抛投。");
+        TestServer.waitFor(() -> asked[0] && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
