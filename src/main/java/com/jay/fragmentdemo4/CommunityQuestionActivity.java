@@ -152,6 +152,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.img_head:
                 // 跳转到他人/我的界面
+                if (know_userid == null) return;
                 if (know_userid.equals(Session.getId(CommunityQuestionActivity.this))) {
                     Intent intent = new Intent(this, MeActivity.class);
                     intent.putExtra("id", know_userid);
@@ -170,6 +171,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                 break;
             //发送回复
             case R.id.btn_answersend:
+                if (know_userid == null) return;
                 bottom1.setVisibility(View.GONE);
                 bottom.setVisibility(View.VISIBLE);
                 try {
@@ -184,7 +186,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.menu:
-                if (detail == null) return;
+                if (detail == null || detail.getKnow() == null) return;
                 Intent intent = new Intent(this, MenuActivity.class);
                 intent.putExtra("id", id);
                 intent.putExtra("user_id", detail.getKnow().getKnow_userid());
@@ -309,7 +311,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                 String jsonStr = o.toString();
                 String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
                 detail = JsonUtil.fromJson(json, FishKnowBeanDetail.class);
-                if (detail != null) {
+                if (detail != null && detail.getKnow() != null) {
                     txt_name.setText(detail.getUser_name());
                     ImageLoadManager manager = ImageLoadManager
                             .getLoaderInstace();

@@ -249,12 +249,17 @@ public class KnowTest {
     @Test
     public void aFailedOrPictureLessDetailAndFailedPointsLeaveTheQuestionUsable() {
         TestServer.once("know/showall", req -> { throw new IOException("down"); });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityQuestionActivity.class).putExtra("id", "3");
-        CommunityQuestionActivity page = Robolectric.buildActivity(CommunityQuestionActivity.class, intent).setup().get();
-        Dialog hud = ShadowDialog.getLatestDialog();
-        TestServer.waitFor(() -> !hud.isShowing());
-        page.findViewById(R.id.menu).performClick();
-        assertNull(shadowOf(page).getNextStartedActivity());
+        TestServer.server().db.delete("know", "1");  // and one its asker has deleted
+        for (String id : new String[]{"3", "1"}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityQuestionActivity.class).putExtra("id", id);
+            CommunityQuestionActivity page = Robolectric.buildActivity(CommunityQuestionActivity.class, intent).setup().get();
+            Dialog hud = ShadowDialog.getLatestDialog();
+            TestServer.waitFor(() -> !hud.isShowing());
+            page.findViewById(R.id.menu).performClick();
+            page.findViewById(R.id.img_head).performClick();
+            answer(page, "先在岸边练抛投。");
+            assertNull(shadowOf(page).getNextStartedActivity());
+        }
 
         // a question without pictures whose height field is missing
         TestServer.once("know/showall", req -> "{\"user_name\":\"小鱼儿\",\"know_text\":\"无图的问题\",\"know\":{\"know_userid\":\"2\",\"know_img\":\"\"}}");
