@@ -833,8 +833,8 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 						super.onSuccess(o);
 						dialog.cancel();
 						Log.e("asp","添加鱼博" + o);
-						// The post counts as done only after this second request succeeds, which
-						// sets the list refresh flag and closes the screen.
+						// The post is saved; this second request adds the experience, and its
+						// answer, success or failure, sets the list refresh flag and closes the screen.
 						setDataAdd();
 
 					}
@@ -860,6 +860,8 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				dialog.cancel();
+				setRefresh();
+				finish();
 			}
 
 			@Override

@@ -24,6 +24,7 @@ import com.jay.fragmentdemo4.util.Session;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -282,7 +283,7 @@ public class CommunityPostTest {
     }
 
     @Test
-    public void failedPostsTakeTheDialogDown() {
+    public void failedPostsTakeTheDialogDown() throws Exception {
         Community1PostActivity editor = open(Community1PostActivity.class);
         editor.findViewById(R.id.rb_private).performClick();
         type(editor.findViewById(R.id.weibo_name), "发不出去");
@@ -293,6 +294,14 @@ public class CommunityPostTest {
         TestServer.waitFor(() -> !hud.isShowing());
         assertEquals("发布超时", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
+        // a post stored without its experience still closes the editor
+        Thread.sleep(1000);
+        editor.findViewById(R.id.rb_public).performClick();
+        TestServer.once("uservalue/updateuservalue_weixin", req -> { throw new IOException("down"); });
+        editor.findViewById(R.id.btn_send).performClick();
+        TestServer.waitFor(editor::isFinishing);
+        assertFalse(hud.isShowing());
+        stored("hkweibo", "weibo_name", "发不出去");
 
         String insert = ConstantUtil.WeiboMovieInsert;
         ConstantUtil.WeiboMovieInsert = ConstantUtil.BaseUrl + "wbridio/nowhere";
