@@ -176,7 +176,7 @@ public class BattleReportTest {
     }
 
     @Test
-    public void failedAnswersTakeTheSpinnerDownAndATapBeforeTheDetailDoesNothing() throws Exception {
+    public void failedOrBracelessAnswersNeitherHangNorCrashTheReportScreens() throws Exception {
         CommunityBattlefieldActivity1 write = Robolectric.buildActivity(CommunityBattlefieldActivity1.class).setup().get();
         ((EditText) write.findViewById(R.id.weibo_name)).setText("北湖早场战报");
         TestServer.once("uservalue/updateuservalue_weixin", req -> { throw new IOException("down"); });
