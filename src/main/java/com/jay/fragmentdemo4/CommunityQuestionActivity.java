@@ -322,6 +322,8 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                     txt_time.setText(detail.getKnow_time());
                     String know_img = detail.getKnow().getKnow_img();
                     know_userid = detail.getKnow().getKnow_userid();
+                    // answers listed before the asker was known offer no adoption: list them again
+                    if (adapter != null) setData();
                     getUserValue(know_userid);
                     txt_topbar.setText(detail.getUser_name() + "的提问");
                     Double photonum;

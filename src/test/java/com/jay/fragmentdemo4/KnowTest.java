@@ -154,8 +154,10 @@ public class KnowTest {
     @Test
     public void askerAdoptsAnAnswerAndBothGainPoints() {
         logIn("2");
+        slow("know/showall");  // the answers come before the question
         CommunityQuestionActivity page = question("3");
         ListView answers = page.findViewById(R.id.lv_mlistView);
+        TestServer.waitFor(() -> row(answers, 0).findViewById(R.id.btn_adopt).getVisibility() == View.VISIBLE);
         row(answers, 0).findViewById(R.id.btn_adopt).performClick();
         TestServer.waitFor(() -> "采纳成功，恭喜您获得10个经验".equals(ShadowToast.getTextOfLatestToast())
                 && "310".equals(user("3").get("user_v")) && !"80".equals(user("2").get("user_u")));
@@ -165,6 +167,16 @@ public class KnowTest {
         assertEquals("900", user("3").get("user_u"));  // the answerer: points
         TestServer.waitFor(() -> row(answers, 0).findViewById(R.id.txt_adopt).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(answers, 0).findViewById(R.id.btn_adopt).getVisibility());
+    }
+
+    /** Answers the next call of this endpoint 1.5 s late, and the later ones as before. */
+    private static void slow(String key) {
+        fishserver.Endpoint[] real = new fishserver.Endpoint[1];
+        real[0] = TestServer.server().route(key, req -> {
+            TestServer.server().route(key, real[0]);
+            Thread.sleep(1500);
+            return real[0].handle(req);
+        });
     }
 
     private static Intent menu(Activity question) {
