@@ -695,6 +695,10 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 							.getColumnIndex(MediaStore.Images.Media.DATA));
 					cursor.close();
 					Bitmap bitmap = BitmapFactory.decodeFile(path);
+					if (bitmap == null) {
+						Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
 					// phonenum has to be set before AddImageView, which sizes the row from it.
@@ -751,7 +755,11 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// getOption needs a non-null bitmap, and bm stays null if getBitmap threw.
+				// getOption needs a non-null bitmap, and bm stays null if getBitmap threw: no row then.
+				if (bm == null) {
+					Toast.makeText(Community1PostActivity.this, "图片获取失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				phonenum = getOption(bm);
 				String path = Bimp.saveBitmap(this, uri2.getPath());
 				AddImageView(path);
@@ -825,8 +833,8 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 						super.onSuccess(o);
 						dialog.cancel();
 						Log.e("asp","添加鱼博" + o);
-						// The post counts as done only after this second request succeeds, which
-						// sets the list refresh flag and closes the screen.
+						// The post is saved; this second request adds the experience, and its
+						// answer, success or failure, sets the list refresh flag and closes the screen.
 						setDataAdd();
 
 					}
@@ -852,6 +860,8 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				dialog.cancel();
+				setRefresh();
+				finish();
 			}
 
 			@Override
@@ -910,6 +920,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						dialog.cancel();
+						Toast.makeText(Community1PostActivity.this, "发布超时", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

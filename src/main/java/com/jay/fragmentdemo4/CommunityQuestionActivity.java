@@ -152,6 +152,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.img_head:
                 // 跳转到他人/我的界面
+                if (know_userid == null) return;
                 if (know_userid.equals(Session.getId(CommunityQuestionActivity.this))) {
                     Intent intent = new Intent(this, MeActivity.class);
                     intent.putExtra("id", know_userid);
@@ -170,6 +171,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                 break;
             //发送回复
             case R.id.btn_answersend:
+                if (know_userid == null) return;
                 bottom1.setVisibility(View.GONE);
                 bottom.setVisibility(View.VISIBLE);
                 try {
@@ -184,6 +186,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.menu:
+                if (detail == null || detail.getKnow() == null) return;
                 Intent intent = new Intent(this, MenuActivity.class);
                 intent.putExtra("id", id);
                 intent.putExtra("user_id", detail.getKnow().getKnow_userid());
@@ -214,6 +217,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                 super.onSuccess(o);
                 Log.e("asp", "通过id查询各种数目：" + o);
                 String jsonStr = o.toString();
+                if (jsonStr.indexOf("{") < 0) return;
                 String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
                 User user = JsonUtil.fromJson(json, User.class);
                 if (user.getUser_level() != null) {
@@ -307,7 +311,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                 String jsonStr = o.toString();
                 String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
                 detail = JsonUtil.fromJson(json, FishKnowBeanDetail.class);
-                if (detail != null) {
+                if (detail != null && detail.getKnow() != null) {
                     txt_name.setText(detail.getUser_name());
                     ImageLoadManager manager = ImageLoadManager
                             .getLoaderInstace();
@@ -318,10 +322,11 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                     txt_time.setText(detail.getKnow_time());
                     String know_img = detail.getKnow().getKnow_img();
                     know_userid = detail.getKnow().getKnow_userid();
+                    // answers listed before the asker was known offer no adoption: list them again
+                    if (adapter != null) setData();
                     getUserValue(know_userid);
                     txt_topbar.setText(detail.getUser_name() + "的提问");
                     Double photonum;
-                    photonum = Double.parseDouble(detail.getKnow().getKnow_imgheight());
                     String[] list;
                     if (know_img != null && !know_img.equals("")) {
                         list = know_img.split(",");
@@ -329,6 +334,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
                         list = null;
                     }
                     if (list != null) {
+                        photonum = Double.parseDouble(detail.getKnow().getKnow_imgheight());
                         url = ConstantUtil.ImgUrl+list[0];
                         lv_ImglistView.setAdapter(new FishImageAdapter(CommunityQuestionActivity.this, list, photonum));
                     } else {
@@ -341,6 +347,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
         });
     }
@@ -493,6 +500,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override
@@ -520,6 +528,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override
@@ -546,6 +555,7 @@ public class CommunityQuestionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dialog.cancel();
             }
 
             @Override
