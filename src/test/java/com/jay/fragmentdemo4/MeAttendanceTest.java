@@ -101,7 +101,7 @@ public class MeAttendanceTest {
     }
 
     @Test
-    public void todayBeforeOtherRecordsStillShowsSignedInAndFailedLoadsCloseTheSpinner() {
+    public void todayBeforeOtherRecordsStillShowsSignedInAndFailedLoadsCloseTheSpinner() throws InterruptedException {
         record(Utils.getCurrentDate());
         record("2016-4-2");
         Activity page = open(3);
@@ -121,6 +121,7 @@ public class MeAttendanceTest {
         Robolectric.buildActivity(MeAttendanceActivity.class).setup();
         long settled = System.currentTimeMillis() + 300;
         TestServer.waitFor(() -> asked[0] && !ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() > settled);
+        Thread.sleep(1000); // the sign-in tap's throttle, before another test taps
     }
 
     private static void record(String date) {
