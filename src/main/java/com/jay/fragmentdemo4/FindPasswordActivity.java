@@ -21,7 +21,7 @@ public class FindPasswordActivity extends RegisterActivity {
         AjaxParams params = new AjaxParams();
         params.put("user_phone", phone);
         params.put("user_password", password);
-        fh.get(ConstantUtil.passwordup, params, new Callback() {
+        fh.post(ConstantUtil.passwordup, params, new Callback() {
             @Override
             void onState(String state) {
                 done(state.equals("1"), "密码修改成功！", "该手机号未注册！");

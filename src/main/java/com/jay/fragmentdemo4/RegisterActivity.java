@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 AjaxParams params = new AjaxParams();
                 params.put("user_phone", phone);
                 params.put("user_password", password);
-                fh.get(ConstantUtil.phonein, params, new Callback() {
+                fh.post(ConstantUtil.phonein, params, new Callback() {
                     @Override
                     void onState(String state) {
                         done(state.equals("1"), "注册成功！", "注册失败！");
