@@ -130,7 +130,6 @@ public class ActivityPrizeFormTest {
         type(again, R.id.activewin_phone, "13900000009");
         again.findViewById(R.id.activewin_send).performClick();
         TestServer.waitFor(() -> asked[0]);
-        long settled = System.currentTimeMillis() + 500; // a deduction answer without an object is dropped
-        TestServer.waitFor(() -> System.currentTimeMillis() > settled);
+        TestServer.settle(500); // a deduction answer without an object is dropped
     }
 }

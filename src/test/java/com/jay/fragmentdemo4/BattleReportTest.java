@@ -196,8 +196,7 @@ public class BattleReportTest {
         TestServer.once("uservalue/finduservalue", req -> { asked[0] = true; return "null"; });
         FishBattlefieldDetailsActivity page2 = detail("1");
         TestServer.waitFor(() -> asked[0] && text(page2.getWindow().getDecorView(), R.id.weibo_name).equals("清水湾周末战报"));
-        Thread.sleep(300);  // the level's answer
-        TestServer.waitFor(() -> true);
+        TestServer.settle(300);  // the level's answer
         assertFalse(text(page2.getWindow().getDecorView(), R.id.user_level).startsWith("LV"));
     }
 

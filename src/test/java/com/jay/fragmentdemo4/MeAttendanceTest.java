@@ -119,8 +119,8 @@ public class MeAttendanceTest {
         TestServer.once("userup/userInfoWithFull", req -> { asked[0] = true; return "null"; });
         TestServer.once("uservalue/searchin", req -> "null");
         Robolectric.buildActivity(MeAttendanceActivity.class).setup();
-        long settled = System.currentTimeMillis() + 300;
-        TestServer.waitFor(() -> asked[0] && !ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() > settled);
+        TestServer.waitFor(() -> asked[0] && !ShadowDialog.getLatestDialog().isShowing());
+        TestServer.settle(300);
         Thread.sleep(1000); // the sign-in tap's throttle, before another test taps
     }
 

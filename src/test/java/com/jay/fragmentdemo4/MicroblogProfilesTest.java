@@ -159,8 +159,8 @@ public class MicroblogProfilesTest {
     }
 
     private static void settles(AtomicInteger asked, int calls) {
-        long settled = System.currentTimeMillis() + 300;
-        TestServer.waitFor(() -> asked.get() == calls && !ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() > settled);
+        TestServer.waitFor(() -> asked.get() == calls && !ShadowDialog.getLatestDialog().isShowing());
+        TestServer.settle(300);
     }
 
     @Test

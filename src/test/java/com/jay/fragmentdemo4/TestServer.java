@@ -78,6 +78,12 @@ public final class TestServer {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper for ms more, so that an answer that changes nothing on screen has landed. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Runs the main looper until cond holds; AssertionError("timed out") after 10 s. */
     public static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10_000;
