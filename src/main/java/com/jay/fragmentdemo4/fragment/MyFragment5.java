@@ -128,10 +128,10 @@ public class MyFragment5 extends Fragment implements View.OnClickListener{
 		     btn_send_message.setVisibility(View.GONE);
 		}
 		
-		Log.e("asp", "Session.setUser_Type(context)=="+Session.setUser_Type(context));
+		Log.e("asp", "Session.getUser_Type(context)=="+Session.getUser_Type(context));
 		// The release entry is hidden only when this call returns an empty string. Any other value
 		// shows it.
-		if(Session.setUser_Type(context).equals("")){
+		if(Session.getUser_Type(context).equals("")){
 		     ll_release.setVisibility(View.GONE);
 		}else{
 		     ll_release.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class Session {
     }
 
     //读取用户类型（钓场主不为""）
-    public static String setUser_Type(Context context) {
+    public static String getUser_Type(Context context) {
         return prefs(context).getString("user_type", "");
     }
 
