@@ -71,8 +71,8 @@ public class TestDome extends AppCompatActivity {
 			public void onClick(View v) {
 				// The same index is removed from list and imageid so the two lists stay aligned.
 				for (int i = 0; i < imageid.size(); i++) {
-					int ssdf = Integer.parseInt(imageid.get(i));
-					if (v.getId() == ssdf) {
+					int viewId = Integer.parseInt(imageid.get(i));
+					if (v.getId() == viewId) {
 						imageView.setVisibility(View.GONE);
 						// 删除对应的记录
 						list.remove(i);
