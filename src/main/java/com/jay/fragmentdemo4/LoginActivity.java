@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						String json = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.lastIndexOf("}") + 1);
 						User user = JsonUtil.fromJson(json, User.class);
 						String reg = user.getState();
-						final Login login = (Login) user.getUserinfo().get(0);
+						final Login login = user.getUserinfo().get(0);
 						if (reg.equals("1")) {
 							String user_type=login.getUser_type();//获取用户类型
 							Session.set(LoginActivity.this, login.getId(), login.getUser_name(), login.getUser_phone(),user_type);
