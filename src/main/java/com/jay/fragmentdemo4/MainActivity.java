@@ -72,8 +72,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 2：滑动停稳，选中对应的标签
-        if (state == 2) {
+        // 正滑向停靠的页面时，选中它的标签
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             switch (vpager.getCurrentItem()) {
                 case ConstantUtil.PAGE_ONE:
                     rb_home.setChecked(true);
