@@ -124,13 +124,13 @@ public class Square2DetailsActivity extends BaseActivity implements
 				dialog.cancel();
 				Log.e("asp", "渔具店详情" + t);
 				try {
-					String tt = t.toString();
+					String jsonStr = t.toString();
 					// This keeps only the text from the first "{" through the last "}". For
 					// example, "x{...}y" becomes "{...}". If there is no "{", indexOf gives -1,
 					// substring throws, and the catch below ends the update.
-					String ttt = tt.substring(tt.indexOf("{"),
-							tt.lastIndexOf("}") + 1);
-					FishShopDetail fishSportDetails = JsonUtil.fromJson(ttt,
+					String json = jsonStr.substring(jsonStr.indexOf("{"),
+							jsonStr.lastIndexOf("}") + 1);
+					FishShopDetail fishSportDetails = JsonUtil.fromJson(json,
 							FishShopDetail.class);
 					// Any exception here, such as a missing "data" object, skips all later view
 					// updates. Fields already set stay as they are.
