@@ -130,12 +130,12 @@ public class Square2DetailsActivity extends BaseActivity implements
 					// substring throws, and the catch below ends the update.
 					String json = jsonStr.substring(jsonStr.indexOf("{"),
 							jsonStr.lastIndexOf("}") + 1);
-					FishShopDetail fishSportDetails = JsonUtil.fromJson(json,
+					FishShopDetail fishShopDetail = JsonUtil.fromJson(json,
 							FishShopDetail.class);
 					// Any exception here, such as a missing "data" object, skips all later view
 					// updates. Fields already set stay as they are.
-					FishShopBean result = fishSportDetails.getData();
-					List<FishSportDetailsImgBean> img = fishSportDetails
+					FishShopBean result = fishShopDetail.getData();
+					List<FishSportDetailsImgBean> img = fishShopDetail
 							.getImg();
 					// 设置数据
 					ImageLoadManager manager = ImageLoadManager
