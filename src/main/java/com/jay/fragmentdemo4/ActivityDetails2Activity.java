@@ -399,9 +399,9 @@ public class ActivityDetails2Activity extends BaseActivity implements
 				if (count == 0 || value == 0) {
 					txt_number.setText("还有0次中奖机会");
 				} else {
-					int ss = value / count;
+					int chances = value / count;
 
-					txt_number.setText("还有" + ss + "次中奖机会");// 剩余次数
+					txt_number.setText("还有" + chances + "次中奖机会");// 剩余次数
 				}
 			};
 		};
@@ -458,9 +458,9 @@ public class ActivityDetails2Activity extends BaseActivity implements
 				if (count == 0 || value == 0) {
 					txt_number.setText("还有0次中奖机会");
 				} else {
-					int ss = value / count;
+					int chances = value / count;
 
-					txt_number.setText("还有" + ss + "次中奖机会");// 剩余次数
+					txt_number.setText("还有" + chances + "次中奖机会");// 剩余次数
 				}
 			};
 		};
