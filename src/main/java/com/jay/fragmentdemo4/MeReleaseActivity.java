@@ -533,7 +533,7 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
         // popup that is currently showing.
         wheelMainDate = new WheelMain(menuView, true);
         wheelMainDate.screenheight = screenInfoDate.getHeight();
-        String time = DateUtils.currentMonth().toString();
+        String time = DateUtils.currentTime().toString();
         Calendar calendar = Calendar.getInstance();
         // If the string does not pass this check, or the Date constructor throws, the calendar
         // stays at the current time. The wheel then opens on now.

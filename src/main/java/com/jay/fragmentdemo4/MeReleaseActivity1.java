@@ -641,7 +641,7 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
         ScreenInfo screenInfo = new ScreenInfo(MeReleaseActivity1.this);
         wheelMainDate = new WheelMain(menuView, true);
         wheelMainDate.screenheight = screenInfo.getHeight();
-        String time = DateUtils.currentMonth().toString();
+        String time = DateUtils.currentTime().toString();
         Calendar calendar = Calendar.getInstance();
         // If the string is not accepted as a date, or new Date(String) throws, calendar keeps the
         // current device time. The picker then starts from now either way.

@@ -8,7 +8,7 @@ import java.util.Locale;
 public class DateUtils {
 
     //当前时间 yyyy-MM-dd HH:mm
-    public static String currentMonth() {
+    public static String currentTime() {
         return currentTimeDeatil(new Date());
     }
 
