@@ -1011,7 +1011,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				cleanFile(path);
-				Toast.makeText(Community1PostActivity.this, "FAILURE", 0);
+				Toast.makeText(Community1PostActivity.this, "FAILURE", Toast.LENGTH_SHORT);
 				Log.e("post_upload", "--------- FAILURE ---------");
 			}
 
@@ -1020,7 +1020,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 				super.onSuccess(o);
 				Log.e("asp", "o=========" + o);
 				cleanFile(path);
-				Toast.makeText(Community1PostActivity.this, "SUCCESS", 0);
+				Toast.makeText(Community1PostActivity.this, "SUCCESS", Toast.LENGTH_SHORT);
 				String jsonStr = o.toString();
 				// Keeps only the text from the first "{" to the last "}", so anything the server
 				// prints around the JSON object is ignored. The response must contain both braces.

@@ -794,7 +794,7 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 						// The local copy is deleted whether the upload fails or succeeds.
 						cleanFile(path);
 						Toast.makeText(CommunityBattlefieldActivity1.this, "FAILURE",
-								0);
+								Toast.LENGTH_SHORT);
 						Log.e("caowen", "--------- FAILURE ---------");
 					}
 
@@ -804,7 +804,7 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 						Log.e("asp", "o=========" + t);
 						cleanFile(path);
 						Toast.makeText(CommunityBattlefieldActivity1.this,
-								"SUCCESS", 0);
+								"SUCCESS", Toast.LENGTH_SHORT);
 						String t1 = t.toString();
 						// Keeps only the span from the first "{" to the last "}" before parsing,
 						// so text around the JSON is ignored. For example,
