@@ -666,7 +666,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 		case 2:
 			if (data != null) weibo_changdu.setText(data.getStringExtra("weibo_changdu"));
 			break;
-		case 3:
+		case CUT_PICTURE:
 			// Only an OK result from the album picker is processed. A cancelled pick leaves the
 			// body unchanged.
 			if (resultCode != RESULT_OK) { // 此处的 RESULT_OK 是系统自定义得一个常量

@@ -509,7 +509,7 @@ public class CommunityAskActivity extends BaseActivity implements View.OnClickLi
             // Result of choicePicFromAlbum (request code 1). A non-empty authority marks a content
             // URI, whose file path has to be looked up in the media store. Otherwise the URI path
             // is used directly as a file path.
-            case 1:
+            case CUT_PICTURE:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Uri uri = data.getData();
@@ -565,7 +565,7 @@ public class CommunityAskActivity extends BaseActivity implements View.OnClickLi
                 break;
             // Result of the crop that clipPhoto starts with SHOW_PICTURE. The cropped bitmap comes
             // back in the intent extras because return-data is true.
-            case 2:
+            case SHOW_PICTURE:
 
                 if (resultCode == RESULT_OK) {
                     if (null != data) {
@@ -670,7 +670,7 @@ public class CommunityAskActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         // Request code 1 sends the picked image to the first case of onActivityResult.
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, CUT_PICTURE);
     }
 
 

@@ -268,9 +268,8 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
-		// Request code 3 is handled in onActivityResult as an album pick. CUT_PICTURE has the same
-		// value.
-		startActivityForResult(intent, 3);
+		// CUT_PICTURE is handled in onActivityResult as an album pick.
+		startActivityForResult(intent, CUT_PICTURE);
 	}
 
 	private void choicePicFromCamera() {
@@ -499,7 +498,7 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 			}
 			break;
 
-		case 3: // 调用相册选择图片
+		case CUT_PICTURE: // 调用相册选择图片
 			// A cancelled pick adds nothing.
 			if (resultCode != RESULT_OK) {
 				break;
@@ -743,7 +742,7 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 		intent.putExtra("scale", true);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 4);
+		startActivityForResult(intent, SHOW_PICTURE);
 	}
 
 	private void setPicToView(Intent data) {
