@@ -338,7 +338,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 	/**
 	 * 各种效果BottomPopupWindow
 	 */
-	public void showBottoPopupWindow(final TextView fish_date01) {
+	public void showBottoPopupWindow(final TextView tv_date) {
 		/* 屏幕检测 开始 */
 		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display defaultDisplay = manager.getDefaultDisplay();
@@ -354,7 +354,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 		ScreenInfo screenInfoDate = new ScreenInfo(this);
 		wheelMainDate = new WheelMain(menuView, true);
 		wheelMainDate.screenheight = screenInfoDate.getHeight();
-		String time = fish_date01.getText().toString();
+		String time = tv_date.getText().toString();
 		Calendar calendar = Calendar.getInstance();
 		// If the field text fails this check, or Date cannot parse it, the picker opens at the
 		// current time.
@@ -379,7 +379,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 		mPopupWindow.setTouchable(true);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());// 响应返回键必须的语句。
-		mPopupWindow.showAtLocation(fish_date01, Gravity.CENTER, 0, 0);
+		mPopupWindow.showAtLocation(tv_date, Gravity.CENTER, 0, 0);
 		// Restores full brightness when the popup is closed by back or an outside touch. The two
 		// buttons restore it themselves.
 		mPopupWindow.setOnDismissListener(new poponDismissListener());
@@ -412,7 +412,7 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 					// setText and the field keeps its old value.
 					dateFormat.parse(currentTime);
 					Date end = dateFormat.parse(beginTime);
-					fish_date01.setText(DateUtils.currentTimeDeatil(end));
+					tv_date.setText(DateUtils.currentTimeDeatil(end));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
