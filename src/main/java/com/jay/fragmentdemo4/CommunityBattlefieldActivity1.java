@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -267,9 +268,8 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
-		// Request code 3 is handled in onActivityResult as an album pick. CUT_PICTURE has the same
-		// value.
-		startActivityForResult(intent, 3);
+		// CUT_PICTURE is handled in onActivityResult as an album pick.
+		startActivityForResult(intent, CUT_PICTURE);
 	}
 
 	private void choicePicFromCamera() {
@@ -338,8 +338,8 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 		LinearLayout.LayoutParams layoutEt = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		layout.setOrientation(0);
-		layout.setGravity(16);
+		layout.setOrientation(LinearLayout.HORIZONTAL);
+		layout.setGravity(Gravity.CENTER_VERTICAL);
 		// 按钮
 		final ImageView imageView = new ImageView(this);
 
@@ -498,7 +498,7 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 			}
 			break;
 
-		case 3: // 调用相册选择图片
+		case CUT_PICTURE: // 调用相册选择图片
 			// A cancelled pick adds nothing.
 			if (resultCode != RESULT_OK) {
 				break;
@@ -742,7 +742,7 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 		intent.putExtra("scale", true);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 4);
+		startActivityForResult(intent, SHOW_PICTURE);
 	}
 
 	private void setPicToView(Intent data) {
@@ -794,7 +794,7 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 						// The local copy is deleted whether the upload fails or succeeds.
 						cleanFile(path);
 						Toast.makeText(CommunityBattlefieldActivity1.this, "FAILURE",
-								0);
+								Toast.LENGTH_SHORT);
 						Log.e("caowen", "--------- FAILURE ---------");
 					}
 
@@ -804,7 +804,7 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 						Log.e("asp", "o=========" + t);
 						cleanFile(path);
 						Toast.makeText(CommunityBattlefieldActivity1.this,
-								"SUCCESS", 0);
+								"SUCCESS", Toast.LENGTH_SHORT);
 						String t1 = t.toString();
 						// Keeps only the span from the first "{" to the last "}" before parsing,
 						// so text around the JSON is ignored. For example,
