@@ -54,7 +54,7 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
     private ImageLoadManager loadManager = ImageLoadManager.getLoaderInstace();
 
     private RadioGroup rg_tab_bar;
-    private RadioButton rb_store, rb_message, rb_movie;
+    private RadioButton rb_channel, rb_message, rb_movie;
     public static boolean isRefresh = false;
 
     private String weibo_type;
@@ -121,7 +121,7 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
         txt_topbar = (TextView) findViewById(R.id.txt_topbar);
         lv_mlistView = (ListView) findViewById(R.id.lv_mlistView);
         rg_tab_bar = (RadioGroup) findViewById(R.id.rg_tab_bar);
-        rb_store = (RadioButton) findViewById(R.id.rb_channel);
+        rb_channel = (RadioButton) findViewById(R.id.rb_channel);
         rb_message = (RadioButton) findViewById(R.id.rb_message);
         rb_movie = (RadioButton) findViewById(R.id.rb_movie);
         etSearch = (EditText) findViewById(R.id.etSearch);
@@ -129,7 +129,7 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
         etSearch.setCursorVisible(false);
         // The tab is checked before setListener runs, so onCheckedChanged does not fire here;
         // onCreate loads the first tab itself.
-        rb_store.setChecked(true);
+        rb_channel.setChecked(true);
         btn_send.setText("写日志");
         txt_topbar.setText("休闲鱼志");
 
