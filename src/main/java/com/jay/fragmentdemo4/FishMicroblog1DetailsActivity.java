@@ -424,13 +424,13 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                                     ImageView view = new ImageView(FishMicroblog1DetailsActivity.this);
                                     WindowManager wm = FishMicroblog1DetailsActivity.this.getWindowManager();
                                     // Segments of weibo_text are split on '^'. A segment
-                                    // containing ".jpg" is read as "ratio&path". The value named
-                                    // width is used as the image height: the screen width divided
+                                    // containing ".jpg" is read as "ratio&path". The image
+                                    // height is the screen width divided
                                     // by the ratio. For example, a 1080 px wide screen and a ratio
                                     // of 1.5 give a height of 720.
-                                    int width = (int) (wm.getDefaultDisplay().getWidth() / Double.parseDouble(ope));
-                                    int height = wm.getDefaultDisplay().getHeight();
-                                    view.setLayoutParams(new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(), width));
+                                    int height = (int) (wm.getDefaultDisplay().getWidth() / Double.parseDouble(ope));
+                                    int screenHeight = wm.getDefaultDisplay().getHeight();
+                                    view.setLayoutParams(new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(), height));
                                     view.setScaleType(ImageView.ScaleType.FIT_XY);
                                     ll_conten.addView(view);
                                     try {
@@ -584,9 +584,9 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                                     ope = photonum[0];
                                     ImageView view = new ImageView(FishMicroblog1DetailsActivity.this);
                                     WindowManager wm = FishMicroblog1DetailsActivity.this.getWindowManager();
-                                    int width = (int) (wm.getDefaultDisplay().getWidth() / Double.parseDouble(ope));
-                                    int height = wm.getDefaultDisplay().getHeight();
-                                    view.setLayoutParams(new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(), width));
+                                    int height = (int) (wm.getDefaultDisplay().getWidth() / Double.parseDouble(ope));
+                                    int screenHeight = wm.getDefaultDisplay().getHeight();
+                                    view.setLayoutParams(new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(), height));
                                     view.setScaleType(ImageView.ScaleType.FIT_XY);
                                     ll_conten.addView(view);
                                     manager.disPlayNormalImg(ConstantUtil.ImgUrl + text[j].split("&")[1], view, 0);
