@@ -423,7 +423,7 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
                                         // parse throws into the outer catch, and the remaining
                                         // segments are then not rendered.
                                         int height=(int) (wm.getDefaultDisplay().getWidth()/Double.parseDouble(ope));//全屏根据比例显示图片
-                                        int width=wm.getDefaultDisplay().getHeight();
+                                        int screenHeight=wm.getDefaultDisplay().getHeight();
                                         img.setLayoutParams(new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(), height));
                                         img.setScaleType(ImageView.ScaleType.FIT_XY);//取了XY的缩放方式，此方法使得图片被填充，会充满整个屏幕,不保持比率和尺寸
                                         // Text and image views are appended to ll_conten without
@@ -598,7 +598,7 @@ public class FishMicroblogDetailsActivity extends BaseActivity implements View.O
                                     ImageView img = new ImageView(FishMicroblogDetailsActivity.this);
                                     WindowManager wm = getWindowManager();//全屏
                                     int height = (int) (wm.getDefaultDisplay().getWidth() / Double.parseDouble(ope));//全屏根据比例显示图片
-                                    int width = wm.getDefaultDisplay().getHeight();
+                                    int screenHeight = wm.getDefaultDisplay().getHeight();
                                     img.setLayoutParams(new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(), height));
                                     img.setScaleType(ImageView.ScaleType.FIT_XY);//取了XY的缩放方式，此方法使得图片被填充，会充满整个屏幕,不保持比率和尺寸
                                     ll_conten.addView(img);
