@@ -63,11 +63,7 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
     private MyListVew lv_mlistView, lv_ImglistView;
     private ScrollView mScrollView;
     private Button btn_answersend;
-    /**
-     * This field has the same name as its class. Java resolves such a name to the variable, so
-     * FishMicroblog Comment1Adapter.fromid, .name and .fromuserid are reached through this field.
-     */
-    private FishMicroblogComment1Adapter FishMicroblogComment1Adapter;
+    private FishMicroblogComment1Adapter fishMicroblogComment1Adapter;
     private ZProgressHUD dialog;
     /**
      * select starts as "公开" but setView replaces it with the "select" extra, which may be null.
@@ -741,8 +737,8 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                         MessageList comment = JsonUtil.fromJson(array.getString(i), MessageList.class);
                         fishMicroblogCommentlist.add(comment);
                     }
-                    FishMicroblogComment1Adapter = new FishMicroblogComment1Adapter(FishMicroblog1DetailsActivity.this, fishMicroblogCommentlist);
-                    lv_mlistView.setAdapter(FishMicroblogComment1Adapter);
+                    fishMicroblogComment1Adapter = new FishMicroblogComment1Adapter(FishMicroblog1DetailsActivity.this, fishMicroblogCommentlist);
+                    lv_mlistView.setAdapter(fishMicroblogComment1Adapter);
                     // Scrolls to the newest comment, the last element in the list.
                     lv_mlistView.setSelection(fishMicroblogCommentlist.size() - 1);
                 } catch (Exception e) {
