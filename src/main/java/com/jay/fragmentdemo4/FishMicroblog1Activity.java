@@ -70,7 +70,7 @@ public class FishMicroblog1Activity extends BaseActivity implements View.OnClick
 						getData("",weibo_type);
 					}else if(weibo_type.equals("精华")){
 						// The pull refresh of the 精华 tab always loads the unfiltered list, because
-						// the search text was just cleared.
+						// getJingData() without an argument sends no search text.
 						getJingData();
 					}else{
 						getMovieData("");

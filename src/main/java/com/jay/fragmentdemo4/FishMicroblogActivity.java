@@ -68,8 +68,8 @@ public class FishMicroblogActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REFRESH_COMPLETE:
-                    // Clearing the box first means a pull-to-refresh always reloads the current
-                    // tab unfiltered.
+                    // A pull-to-refresh clears the box and always reloads the current tab
+                    // unfiltered.
                     etSearch.setText("");
                     // Any value other than the first two labels falls through to the video tab.
                     if (weibo_type.equals("全部")) {
