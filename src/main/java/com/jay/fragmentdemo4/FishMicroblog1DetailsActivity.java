@@ -421,9 +421,9 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                                     WindowManager wm = FishMicroblog1DetailsActivity.this.getWindowManager();
                                     // Segments of weibo_text are split on '^'. A segment
                                     // containing ".jpg" is read as "ratio&path". The image
-                                    // height is the screen width divided
-                                    // by the ratio. For example, a 1080 px wide screen and a ratio
-                                    // of 1.5 give a height of 720.
+                                    // height is the screen width divided by the ratio. For
+                                    // example, a 1080 px wide screen and a ratio of 1.5 give a
+                                    // height of 720.
                                     int height = (int) (wm.getDefaultDisplay().getWidth() / Double.parseDouble(ope));
                                     int screenHeight = wm.getDefaultDisplay().getHeight();
                                     view.setLayoutParams(new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(), height));
