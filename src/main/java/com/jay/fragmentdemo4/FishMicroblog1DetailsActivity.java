@@ -63,11 +63,7 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
     private MyListVew lv_mlistView, lv_ImglistView;
     private ScrollView mScrollView;
     private Button btn_answersend;
-    /**
-     * This field has the same name as its class. Java resolves such a name to the variable, so
-     * FishMicroblog Comment1Adapter.fromid, .name and .fromuserid are reached through this field.
-     */
-    private FishMicroblogComment1Adapter FishMicroblogComment1Adapter;
+    private FishMicroblogComment1Adapter fishMicroblogComment1Adapter;
     private ZProgressHUD dialog;
     /**
      * select starts as "公开" but setView replaces it with the "select" extra, which may be null.
@@ -424,13 +420,13 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                                     ImageView view = new ImageView(FishMicroblog1DetailsActivity.this);
                                     WindowManager wm = FishMicroblog1DetailsActivity.this.getWindowManager();
                                     // Segments of weibo_text are split on '^'. A segment
-                                    // containing ".jpg" is read as "ratio&path". The value named
-                                    // width is used as the image height: the screen width divided
-                                    // by the ratio. For example, a 1080 px wide screen and a ratio
-                                    // of 1.5 give a height of 720.
-                                    int width = (int) (wm.getDefaultDisplay().getWidth() / Double.parseDouble(ope));
-                                    int height = wm.getDefaultDisplay().getHeight();
-                                    view.setLayoutParams(new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(), width));
+                                    // containing ".jpg" is read as "ratio&path". The image
+                                    // height is the screen width divided by the ratio. For
+                                    // example, a 1080 px wide screen and a ratio of 1.5 give a
+                                    // height of 720.
+                                    int height = (int) (wm.getDefaultDisplay().getWidth() / Double.parseDouble(ope));
+                                    int screenHeight = wm.getDefaultDisplay().getHeight();
+                                    view.setLayoutParams(new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(), height));
                                     view.setScaleType(ImageView.ScaleType.FIT_XY);
                                     ll_conten.addView(view);
                                     try {
@@ -584,9 +580,9 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                                     ope = photonum[0];
                                     ImageView view = new ImageView(FishMicroblog1DetailsActivity.this);
                                     WindowManager wm = FishMicroblog1DetailsActivity.this.getWindowManager();
-                                    int width = (int) (wm.getDefaultDisplay().getWidth() / Double.parseDouble(ope));
-                                    int height = wm.getDefaultDisplay().getHeight();
-                                    view.setLayoutParams(new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(), width));
+                                    int height = (int) (wm.getDefaultDisplay().getWidth() / Double.parseDouble(ope));
+                                    int screenHeight = wm.getDefaultDisplay().getHeight();
+                                    view.setLayoutParams(new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(), height));
                                     view.setScaleType(ImageView.ScaleType.FIT_XY);
                                     ll_conten.addView(view);
                                     manager.disPlayNormalImg(ConstantUtil.ImgUrl + text[j].split("&")[1], view, 0);
@@ -741,8 +737,8 @@ public class FishMicroblog1DetailsActivity extends BaseActivity implements View.
                         MessageList comment = JsonUtil.fromJson(array.getString(i), MessageList.class);
                         fishMicroblogCommentlist.add(comment);
                     }
-                    FishMicroblogComment1Adapter = new FishMicroblogComment1Adapter(FishMicroblog1DetailsActivity.this, fishMicroblogCommentlist);
-                    lv_mlistView.setAdapter(FishMicroblogComment1Adapter);
+                    fishMicroblogComment1Adapter = new FishMicroblogComment1Adapter(FishMicroblog1DetailsActivity.this, fishMicroblogCommentlist);
+                    lv_mlistView.setAdapter(fishMicroblogComment1Adapter);
                     // Scrolls to the newest comment, the last element in the list.
                     lv_mlistView.setSelection(fishMicroblogCommentlist.size() - 1);
                 } catch (Exception e) {
