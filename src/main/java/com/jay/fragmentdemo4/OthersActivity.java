@@ -337,8 +337,7 @@ public class OthersActivity extends BaseActivity implements View.OnClickListener
 				txt_attention.setText("取消关注");
 				// The profile is reloaded so the Upfrom and Upto counts reflect the change.
 				setData();
-				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(OthersActivity.this, "关注成功！", 1).show();
+				Toast.makeText(OthersActivity.this, "关注成功！", Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
@@ -362,7 +361,7 @@ public class OthersActivity extends BaseActivity implements View.OnClickListener
 				txt_attention.setText("关注Ta");
 				// The profile is reloaded so the counts drop after the unfollow.
 				setData();
-				Toast.makeText(OthersActivity.this, "取消成功！", 1).show();
+				Toast.makeText(OthersActivity.this, "取消成功！", Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
