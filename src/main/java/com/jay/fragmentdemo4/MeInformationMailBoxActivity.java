@@ -66,16 +66,16 @@ public class MeInformationMailBoxActivity extends BaseActivity implements View.O
     * 网络请求
     * */
     private void setData() {
-        String nickName = user_name.getText().toString();
+        String email = user_name.getText().toString();
         // Empty input only shows a prompt, and no request is sent.
-        if (nickName != null && !nickName.equals("")) {
+        if (email != null && !email.equals("")) {
             AjaxParams params = new AjaxParams();
             // The format check runs before any request, so an address rejected by Utils.isEmail
             // never reaches the server.
-            if (!Utils.isEmail(nickName)) {
+            if (!Utils.isEmail(email)) {
                 Toast.makeText(this, "请输入正确的邮箱", Toast.LENGTH_LONG).show();
             } else {
-                params.put("user_email", nickName);
+                params.put("user_email", email);
                 params.put("id", Session.getId(this));
                 // Any successful reply closes the screen. On failure the screen stays open with
                 // the typed address.
