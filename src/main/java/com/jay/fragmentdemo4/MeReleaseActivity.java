@@ -513,7 +513,7 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
      * 显示popupWindow
      */
 
-    public void showBottoPopupWindow(TextView fish_date01) {
+    public void showBottoPopupWindow(TextView tv_date) {
 
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display defaultDisplay = manager.getDefaultDisplay();
@@ -561,7 +561,7 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
         //设置菜单的背景
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         //设置菜单显示的位置
-        mPopupWindow.showAtLocation(fish_date01, Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation(tv_date, Gravity.CENTER, 0, 0);
         //设置popWindow退出监听
         mPopupWindow.setOnDismissListener(new poponDismissListener());
         // 背景变暗
@@ -588,7 +588,7 @@ public class MeReleaseActivity extends BaseActivity implements View.OnClickListe
                     // parsing fails, the field keeps its old text, but the popup is still
                     // dismissed below.
                     Date ebegin_date = dateFormat.parse(beginTime);
-                    fish_date01.setText(DateUtils.currentTimeDeatil(ebegin_date));
+                    tv_date.setText(DateUtils.currentTimeDeatil(ebegin_date));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -626,7 +626,7 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
     /**
      * 时间选择器
      */
-    public void showBottoPopupWindow(final TextView fish_date01) {
+    public void showBottoPopupWindow(final TextView tv_date) {
         WindowManager m = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -669,7 +669,7 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
         // key dismisses it. On that path the cancel and ensure handlers do not run.
         mPopupWindow.setFocusable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        mPopupWindow.showAtLocation(fish_date01, Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation(tv_date, Gravity.CENTER, 0, 0);
         // The dismiss listener restores full opacity on every way the popup can close, including
         // outside touches and the back key.
         mPopupWindow.setOnDismissListener(new poponDismissListener());
@@ -701,7 +701,7 @@ public class MeReleaseActivity1 extends BaseActivity implements View.OnClickList
                             // The picked date is written only to the TextView passed in. Each row
                             // passes its own fish_date01, so rows do not overwrite each other's
                             // dates.
-                            fish_date01.setText(DateUtils.currentTimeDeatil(date1));
+                            tv_date.setText(DateUtils.currentTimeDeatil(date1));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
