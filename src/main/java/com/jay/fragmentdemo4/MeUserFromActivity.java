@@ -83,7 +83,7 @@ public class MeUserFromActivity extends BaseActivity implements View.OnClickList
 
     public void setView() {
         // The user whose follow list is shown comes from the "id" extra. It is sent as
-        // userup_fromuserid.
+        // idKey: userup_fromuserid here, userup_touserid in MeUserToActivity.
         id = getIntent().getStringExtra("id");
         //通过id获找到空间
         btn_back = (ImageView) findViewById(R.id.btn_back);
