@@ -420,7 +420,7 @@ public class FishSquareFragment1 extends Fragment implements View.OnClickListene
 					JSONArray jsonArray = new JSONArray(jsonStr);
 					Log.e("asp", "jsonArray" + jsonArray.length());
 					for (int i = 0; i < jsonArray.length(); i++) {
-						FishSportBean bean = (FishSportBean) JsonUtil.fromJson(
+						FishSportBean bean = JsonUtil.fromJson(
 								jsonArray.get(i).toString(),
 								FishSportBean.class);
 						list.add(bean);

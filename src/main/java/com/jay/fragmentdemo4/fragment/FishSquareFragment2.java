@@ -188,13 +188,13 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 		regionlist.add("密云区");
 		regionlist.add("延庆区");
 		regionadapter = new MyspinnerAdapter(context, regionlist);
-		rb_setting.setText((CharSequence) regionadapter.getItem(0));
+		rb_setting.setText(regionadapter.getItem(0));
 		regionlist2 = new ArrayList<String>();
 		regionlist2.add("全部");
 		regionlist2.add("离我最近");
 		regionlist2.add("人气最高");
 		regionadapter2 = new MyspinnerAdapter(context, regionlist2);
-		rb_better.setText((CharSequence) regionadapter2.getItem(0));
+		rb_better.setText(regionadapter2.getItem(0));
 		mSwipeLayout = (SwipeRefreshLayout) view
 				.findViewById(R.id.id_swipe_ly);
 		mSwipeLayout.setOnRefreshListener(this);
