@@ -450,10 +450,9 @@ public class FishSquareFragment1 extends Fragment implements View.OnClickListene
 		listView = (ListView) layout.findViewById(R.id.listView);
 		listView.setAdapter(regionadapter);
 		popupWindow = new PopupWindow(parent);
-		// All three dropdowns take their width from rb_channel. -2 is
-		// ViewGroup.LayoutParams.WRAP_CONTENT.
+		// All three dropdowns take their width from rb_channel.
 		popupWindow.setWidth(rb_channel.getWidth());
-		popupWindow.setHeight(-2);
+		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A background drawable is needed for setOutsideTouchable to dismiss the popup on outside
 		// touches. Focusable lets the list take clicks and the back key.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -489,7 +488,7 @@ public class FishSquareFragment1 extends Fragment implements View.OnClickListene
 		listView.setAdapter(patterndapter);
 		popupWindow = new PopupWindow(parent);
 		popupWindow.setWidth(rb_channel.getWidth());
-		popupWindow.setHeight(-2);
+		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
@@ -530,7 +529,7 @@ public class FishSquareFragment1 extends Fragment implements View.OnClickListene
 		listView.setAdapter(datadapter);
 		popupWindow = new PopupWindow(parent);
 		popupWindow.setWidth(rb_channel.getWidth());
-		popupWindow.setHeight(-2);
+		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);

@@ -93,8 +93,8 @@ public class MyFragment2 extends Fragment implements View.OnClickListener,
 	@Override
 	public void onPageScrollStateChanged(int state) {
 
-		// 2 == settling: sync the tab bar with the page being settled on
-		if (state == 2) {
+		// while settling, sync the tab bar with the page being settled on
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			// Only pages 0 and 1 are handled. Checking a tab here goes through onCheckedChanged,
 			// which sets the same page again.
 			switch (vpager.getCurrentItem()) {
