@@ -52,7 +52,7 @@ public class MyFragment3Adapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView,
 			ViewGroup viewGroup) {
-		final FG_ActivityBean fishsportitembean=list.get(position);
+		final FG_ActivityBean activitybean=list.get(position);
 		ViewHolder holder;
 		// Views are looked up once per new row and reused from the tag afterwards.
 		if(convertView==null){
@@ -73,26 +73,26 @@ public class MyFragment3Adapter extends BaseAdapter {
         }
 		ImageLoadManager imageLoadManagerEntertament = ImageLoadManager.getLoaderInstace();
 		// An image is requested on every bind from ConstantUtil.ImgUrl plus the bean's path.
-		imageLoadManagerEntertament.disPlayNormalImg(ConstantUtil.ImgUrl+fishsportitembean.getActive_img(), holder.active_img, 0);
+		imageLoadManagerEntertament.disPlayNormalImg(ConstantUtil.ImgUrl+activitybean.getActive_img(), holder.active_img, 0);
 		
 		// getActive_type() must be non-null. "永久活动" rows put getActive_gift() in active_code.
 		// Other rows show start and end times with getActive_giftname().
-		if(fishsportitembean.getActive_type().equals("永久活动")){
-			holder.active_name.setText(fishsportitembean.getActive_name());
-			holder.active_code.setText(fishsportitembean.getActive_gift());
+		if(activitybean.getActive_type().equals("永久活动")){
+			holder.active_name.setText(activitybean.getActive_name());
+			holder.active_code.setText(activitybean.getActive_gift());
 			// Double fromHtml: the first call unescapes entities, and the second renders the
 			// resulting tags.
-			holder.active_text.setText(Html.fromHtml(Html.fromHtml(fishsportitembean.getActive_text()).toString()));
+			holder.active_text.setText(Html.fromHtml(Html.fromHtml(activitybean.getActive_text()).toString()));
 			// Both branches set both sections' visibility, so a recycled row never shows the
 			// previous row's section.
 			holder.pt_activty.setVisibility(View.GONE);
 			holder.yj_activty.setVisibility(View.VISIBLE);
 		}else{
-			holder.active_name.setText(fishsportitembean.getActive_name());
-			holder.active_stime.setText(fishsportitembean.getActive_stime());
-			holder.active_etime.setText(fishsportitembean.getActive_etime());
-			holder.active_gift.setText(fishsportitembean.getActive_giftname());
-			holder.active_text.setText(Html.fromHtml(Html.fromHtml(fishsportitembean.getActive_text()).toString()));
+			holder.active_name.setText(activitybean.getActive_name());
+			holder.active_stime.setText(activitybean.getActive_stime());
+			holder.active_etime.setText(activitybean.getActive_etime());
+			holder.active_gift.setText(activitybean.getActive_giftname());
+			holder.active_text.setText(Html.fromHtml(Html.fromHtml(activitybean.getActive_text()).toString()));
 			holder.pt_activty.setVisibility(View.VISIBLE);
 			holder.yj_activty.setVisibility(View.GONE);
 		}
