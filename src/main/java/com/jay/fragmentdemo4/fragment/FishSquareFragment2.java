@@ -449,32 +449,32 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 					shopList = JsonUtil.fromJson(substring,
 							FishShopList.class);
 					for (int i = 0; i < shopList.getList().size(); i++) {
-						FishShopBean fishMicroblogList = shopList.getList()
+						FishShopBean fishShopBean = shopList.getList()
 								.get(i);
-						Log.e("asp", "fishMicroblogList===" + fishMicroblogList.getId());
+						Log.e("asp", "fishMicroblogList===" + fishShopBean.getId());
 						// Each address is geocoded one at a time; shops with no match are still
 						// added, just without coordinates.
-						GeoPoint gp = getGeoPointBystr(fishMicroblogList.getShop_address());
+						GeoPoint gp = getGeoPointBystr(fishShopBean.getShop_address());
 						
 						if (gp!=null) {
-							fishMicroblogList.setLatitude(gp.getLatitudeE6() / 1e6);
-							fishMicroblogList.setLongitude(gp.getLongitudeE6() / 1e6);							
+							fishShopBean.setLatitude(gp.getLatitudeE6() / 1e6);
+							fishShopBean.setLongitude(gp.getLongitudeE6() / 1e6);							
 						}
 						
-						shoplist.add(fishMicroblogList);
+						shoplist.add(fishShopBean);
 					}
 					for (int i = 0; i < shopList.getListnull().size(); i++) {
-						FishShopBean fishMicroblogList = shopList.getListnull()
+						FishShopBean fishShopBean = shopList.getListnull()
 								.get(i);
-						Log.e("asp", "fishMicroblogList===" + fishMicroblogList.getId());
-						GeoPoint gp = getGeoPointBystr(fishMicroblogList.getShop_address());
+						Log.e("asp", "fishMicroblogList===" + fishShopBean.getId());
+						GeoPoint gp = getGeoPointBystr(fishShopBean.getShop_address());
 						
 						if (gp!=null) {
-							fishMicroblogList.setLatitude(gp.getLatitudeE6() / 1e6);
-							fishMicroblogList.setLongitude(gp.getLongitudeE6() / 1e6);							
+							fishShopBean.setLatitude(gp.getLatitudeE6() / 1e6);
+							fishShopBean.setLongitude(gp.getLongitudeE6() / 1e6);							
 						}
 						
-						shoplist.add(fishMicroblogList);
+						shoplist.add(fishShopBean);
 					}
 				
 				} catch (Exception e1) {
