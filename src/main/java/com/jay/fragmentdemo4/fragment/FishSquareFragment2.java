@@ -225,8 +225,8 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 						if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
 							Utils.hideSoftKeyboard(context, v);
-							String toString = etSearch.getText().toString();
-							getSearchData(toString);
+							String search = etSearch.getText().toString();
+							getSearchData(search);
 							etSearch.setText("");
 							return true;
 						}
@@ -244,8 +244,8 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 
 		switch (view.getId()) {
 		case R.id.ivDeleteText:
-			String toString = etSearch.getText().toString();
-			getSearchData(toString);
+			String search = etSearch.getText().toString();
+			getSearchData(search);
 			etSearch.setText("");
 			break;
 		case R.id.rb_setting:
@@ -415,12 +415,12 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 	
 	
 //	地址转坐标,需要链接网络
-	private void getSearchData(final String toString) {
+	private void getSearchData(final String search) {
 
 		AjaxParams ap = new AjaxParams();
 		shoplist = new ArrayList<FishShopBean>();
 		// The query text is sent as the shop_name parameter.
-		ap.put("shop_name", toString);
+		ap.put("shop_name", search);
 		Log.e("asp", ap.getParamString());
 		fh.get(ConstantUtil.SearchFishShop, ap, new AjaxCallBack<Object>() {
 
