@@ -438,7 +438,7 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 				super.onSuccess(t);
 				Log.e("asp", "渔具店搜索" + t);
 
-				// The dialog closes before parsing, while the per-shop geocoding below still runs
+				// The dialog closes before parsing, while the per-shop coordinate lookup below still runs
 				// inside this callback.
 				dialog.cancel();
 
@@ -452,8 +452,8 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 						FishShopBean fishShopBean = shopList.getList()
 								.get(i);
 						Log.e("asp", "fishMicroblogList===" + fishShopBean.getId());
-						// Each address is geocoded one at a time; shops with no match are still
-						// added, just without coordinates.
+						// Each address takes the coordinates already found for it in the full list;
+						// shops with no match are still added, just without coordinates.
 						GeoPoint gp = getGeoPointBystr(fishShopBean.getShop_address());
 						
 						if (gp!=null) {
