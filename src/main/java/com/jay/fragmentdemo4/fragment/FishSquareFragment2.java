@@ -438,8 +438,8 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 				super.onSuccess(t);
 				Log.e("asp", "渔具店搜索" + t);
 
-				// The dialog closes before parsing, while the per-shop coordinate lookup below still runs
-				// inside this callback.
+				// The dialog closes before parsing, while the per-shop coordinate lookup below still
+				// runs inside this callback.
 				dialog.cancel();
 
 				try {
