@@ -188,13 +188,13 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 		regionlist.add("密云区");
 		regionlist.add("延庆区");
 		regionadapter = new MyspinnerAdapter(context, regionlist);
-		rb_setting.setText((CharSequence) regionadapter.getItem(0));
+		rb_setting.setText(regionadapter.getItem(0));
 		regionlist2 = new ArrayList<String>();
 		regionlist2.add("全部");
 		regionlist2.add("离我最近");
 		regionlist2.add("人气最高");
 		regionadapter2 = new MyspinnerAdapter(context, regionlist2);
-		rb_better.setText((CharSequence) regionadapter2.getItem(0));
+		rb_better.setText(regionadapter2.getItem(0));
 		mSwipeLayout = (SwipeRefreshLayout) view
 				.findViewById(R.id.id_swipe_ly);
 		mSwipeLayout.setOnRefreshListener(this);
@@ -225,8 +225,8 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 						if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
 							Utils.hideSoftKeyboard(context, v);
-							String toString = etSearch.getText().toString();
-							getSearchData(toString);
+							String search = etSearch.getText().toString();
+							getSearchData(search);
 							etSearch.setText("");
 							return true;
 						}
@@ -244,8 +244,8 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 
 		switch (view.getId()) {
 		case R.id.ivDeleteText:
-			String toString = etSearch.getText().toString();
-			getSearchData(toString);
+			String search = etSearch.getText().toString();
+			getSearchData(search);
 			etSearch.setText("");
 			break;
 		case R.id.rb_setting:
@@ -415,12 +415,12 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 	
 	
 //	地址转坐标,需要链接网络
-	private void getSearchData(final String toString) {
+	private void getSearchData(final String search) {
 
 		AjaxParams ap = new AjaxParams();
 		shoplist = new ArrayList<FishShopBean>();
 		// The query text is sent as the shop_name parameter.
-		ap.put("shop_name", toString);
+		ap.put("shop_name", search);
 		Log.e("asp", ap.getParamString());
 		fh.get(ConstantUtil.SearchFishShop, ap, new AjaxCallBack<Object>() {
 
@@ -438,8 +438,8 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 				super.onSuccess(t);
 				Log.e("asp", "渔具店搜索" + t);
 
-				// The dialog closes before parsing, while the per-shop geocoding below still runs
-				// inside this callback.
+				// The dialog closes before parsing, while the per-shop coordinate lookup below still
+				// runs inside this callback.
 				dialog.cancel();
 
 				try {
@@ -449,32 +449,32 @@ public class FishSquareFragment2 extends Fragment implements View.OnClickListene
 					shopList = JsonUtil.fromJson(substring,
 							FishShopList.class);
 					for (int i = 0; i < shopList.getList().size(); i++) {
-						FishShopBean fishMicroblogList = shopList.getList()
+						FishShopBean fishShopBean = shopList.getList()
 								.get(i);
-						Log.e("asp", "fishMicroblogList===" + fishMicroblogList.getId());
-						// Each address is geocoded one at a time; shops with no match are still
-						// added, just without coordinates.
-						GeoPoint gp = getGeoPointBystr(fishMicroblogList.getShop_address());
+						Log.e("asp", "fishMicroblogList===" + fishShopBean.getId());
+						// Each address takes the coordinates already found for it in the full list;
+						// shops with no match are still added, just without coordinates.
+						GeoPoint gp = getGeoPointBystr(fishShopBean.getShop_address());
 						
 						if (gp!=null) {
-							fishMicroblogList.setLatitude(gp.getLatitudeE6() / 1e6);
-							fishMicroblogList.setLongitude(gp.getLongitudeE6() / 1e6);							
+							fishShopBean.setLatitude(gp.getLatitudeE6() / 1e6);
+							fishShopBean.setLongitude(gp.getLongitudeE6() / 1e6);							
 						}
 						
-						shoplist.add(fishMicroblogList);
+						shoplist.add(fishShopBean);
 					}
 					for (int i = 0; i < shopList.getListnull().size(); i++) {
-						FishShopBean fishMicroblogList = shopList.getListnull()
+						FishShopBean fishShopBean = shopList.getListnull()
 								.get(i);
-						Log.e("asp", "fishMicroblogList===" + fishMicroblogList.getId());
-						GeoPoint gp = getGeoPointBystr(fishMicroblogList.getShop_address());
+						Log.e("asp", "fishMicroblogList===" + fishShopBean.getId());
+						GeoPoint gp = getGeoPointBystr(fishShopBean.getShop_address());
 						
 						if (gp!=null) {
-							fishMicroblogList.setLatitude(gp.getLatitudeE6() / 1e6);
-							fishMicroblogList.setLongitude(gp.getLongitudeE6() / 1e6);							
+							fishShopBean.setLatitude(gp.getLatitudeE6() / 1e6);
+							fishShopBean.setLongitude(gp.getLongitudeE6() / 1e6);							
 						}
 						
-						shoplist.add(fishMicroblogList);
+						shoplist.add(fishShopBean);
 					}
 				
 				} catch (Exception e1) {
