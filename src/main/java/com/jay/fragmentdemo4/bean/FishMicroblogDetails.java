@@ -18,7 +18,7 @@ public class FishMicroblogDetails {
 	private CoreBean recore;// 评论
 	private FishMicroblogDetailsBean weibo; 
 	/**
-	 * Null until set. Nothing in this class sets it, so callers must treat a missing weibo or
+	 * Null until set; there is no default here, so callers must treat a missing weibo or
 	 * sweibo as an ordinary case.
 	 */
 	private FishMicroblogDetailsBean sweibo; // 转发内容
