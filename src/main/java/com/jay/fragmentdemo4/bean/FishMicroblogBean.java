@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds one microblog post. Every scalar field, counts like weibo_num and weibo_up included, is a
+ * Holds one microblog post. Every scalar field but issupport, counts like weibo_num and weibo_up included, is a
  * String and stays null until its setter runs, so callers parse and null-check the values
  * themselves.
  */
