@@ -17,7 +17,7 @@ public class FishMicroblogDetailsBean {
 	private String weibo_userid;
 	private String weibo_time;// 发送时间
 	/**
-	 * These names are used as they stand. Values such as weibo_changdu and weibo_areaid are kept
+	 * Values such as weibo_changdu and weibo_areaid are kept
 	 * as text, so any numeric use needs parsing plus handling of null or empty strings.
 	 */
 	private String weibo_yuliao;
