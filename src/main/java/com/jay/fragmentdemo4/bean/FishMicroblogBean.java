@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds one microblog post. Every scalar field but issupport, counts like weibo_num and weibo_up included, is a
- * String and stays null until its setter runs, so callers parse and null-check the values
- * themselves.
+ * Holds one microblog post. Every scalar field but issupport, counts like weibo_num and
+ * weibo_up included, is a String and stays null until its setter runs, so callers parse and
+ * null-check the values themselves.
  */
 public class FishMicroblogBean {
 	private String userid;

@@ -17,8 +17,8 @@ public class FishMicroblogDetailsBean {
 	private String weibo_userid;
 	private String weibo_time;// 发送时间
 	/**
-	 * Values such as weibo_changdu and weibo_areaid are kept
-	 * as text, so any numeric use needs parsing plus handling of null or empty strings.
+	 * Values such as weibo_changdu and weibo_areaid are kept as text, so any numeric use needs
+	 * parsing plus handling of null or empty strings.
 	 */
 	private String weibo_yuliao;
 	private String weibo_yuzhong;
