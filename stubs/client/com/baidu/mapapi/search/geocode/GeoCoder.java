@@ -55,7 +55,7 @@ public class GeoCoder {
         final String name = (option.city == null ? "" : option.city)
                 + (option.address == null ? "" : option.address);
         final Geocoder geocoder = new Geocoder(context);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(name, 1, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> addresses) {
