@@ -624,10 +624,10 @@ public class Community1PostActivity extends BaseActivity implements OnClickListe
 		WindowManager wm = this.getWindowManager();
 		// Row height is screen width divided by the width/height ratio in phonenum, e.g. 1080 /
 		// 1.333 gives 810 px. phonenum must be set from the bitmap before this method is called.
-		int width = (int) (wm.getDefaultDisplay().getWidth() / phonenum);
+		int height = (int) (wm.getDefaultDisplay().getWidth() / phonenum);
 		wm.getDefaultDisplay().getWidth();
 		imageView1.setLayoutParams(new LinearLayout.LayoutParams(wm
-				.getDefaultDisplay().getWidth(), width));
+				.getDefaultDisplay().getWidth(), height));
 		layout.addView(imageView1);
 		imageView1.setScaleType(ScaleType.FIT_XY);
 		ll_weibo_content.addView(layout, layoutEt);

@@ -366,15 +366,15 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 		// Preview height is screen width divided by the image's width/height ratio, which keeps
 		// the aspect under FIT_XY. For example, a 1080 px wide screen and a 1600x1200 image (ratio
 		// 1.333) give 810 px.
-		int width = (int) (wm.getDefaultDisplay().getWidth() / phonenum);
-		Log.e("xinhui", "width======" + width + "=======phonenum-----"
+		int height = (int) (wm.getDefaultDisplay().getWidth() / phonenum);
+		Log.e("xinhui", "width======" + height + "=======phonenum-----"
 				+ phonenum);
 
-		int height = wm.getDefaultDisplay().getHeight();
+		int screenHeight = wm.getDefaultDisplay().getHeight();
 
 		imageView1
 				.setLayoutParams(new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.FILL_PARENT, width));
+						LinearLayout.LayoutParams.FILL_PARENT, height));
 		layout.addView(imageView1);
 
 		imageView1.setScaleType(ImageView.ScaleType.FIT_XY);

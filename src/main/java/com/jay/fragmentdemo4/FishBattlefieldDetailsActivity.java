@@ -299,19 +299,18 @@ public class FishBattlefieldDetailsActivity extends BaseActivity implements View
                                 //不为-1说明文本中存在.jpg，进入图片显示，否则进入文字显示
                                 int g = text[j].indexOf(".jpg");
                                 // Each image segment is "ratio&path". The view height is the
-                                // screen width divided by the ratio; the local named width holds
-                                // that height. A 1080 px screen with ratio 1.5 gives a 720 px tall
-                                // image. A ratio that is not a number throws, and the outer catch
-                                // then skips all later segments.
+                                // screen width divided by the ratio. A 1080 px screen with ratio
+                                // 1.5 gives a 720 px tall image. A ratio that is not a number
+                                // throws, and the outer catch then skips all later segments.
                                 if (g != -1) {
                                     Double photonum = Double.parseDouble(text[j].split("&")[0]);
 
                                     ImageView view = new ImageView(FishBattlefieldDetailsActivity.this);
                                     WindowManager wm = FishBattlefieldDetailsActivity.this.getWindowManager();
-                                    int width = (int) (wm.getDefaultDisplay().getWidth() / photonum);
+                                    int height = (int) (wm.getDefaultDisplay().getWidth() / photonum);
                                     wm.getDefaultDisplay().getHeight();
 
-                                    view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width));
+                                    view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
                                     view.setScaleType(ImageView.ScaleType.FIT_XY);
                                     ll_conten.addView(view);
                                     // This inner catch keeps a failed display call from ending the
