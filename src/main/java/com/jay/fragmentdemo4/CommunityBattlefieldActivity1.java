@@ -814,12 +814,12 @@ public class CommunityBattlefieldActivity1 extends BaseActivity implements
 						JSONObject jb;
 						try {
 							jb = new JSONObject(t1);
-							String date = jb.getString("imgname");
+							String imgname = jb.getString("imgname");
 							double num = getOption(photo);
 							// Fills the picture's row with "ratio&imgname" for getText to send; a
 							// row deleted meanwhile has no entry left.
 							int row = list.indexOf(rowId);
-							if (row >= 0) text.set(row, num + "&" + date);
+							if (row >= 0) text.set(row, num + "&" + imgname);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
